@@ -1,0 +1,144 @@
+package com.vr9.cv62.tvl;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.base.BaseActivity;
+
+import f.e.a.b;
+import app.media.share.AdHelper;
+import app.media.share.Base64Util;
+import app.media.share.FileUtil;
+import app.media.share.ShareUtil;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeWatermarkActivity extends BaseActivity {
+    @BindView(R.id.iv_screen)
+    public ImageView iv_screen;
+    @BindView(R.id.iv_image)
+    public ImageView iv_image;
+    @BindView(R.id.tv_time)
+    public TextView tv_time;
+    /**
+     * Uses two spaces between date and time, for example "2024-05-01  14:30". The text is saved
+     * under select_time in this exact form.
+     */
+    public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
+
+
+    /**
+     * Static Base64 image input, used when no path extra is given. Being static, it outlives this
+     * activity and is shared by every instance.
+     */
+    public static String bitmapPath = "";
+    public Bitmap bitmap;
+    public String path;
+
+    public static void startActivity(Context context, String path) {
+        Intent intent = new Intent(context, TimeWatermarkActivity.class);
+        intent.putExtra("path", path);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_time_watermark;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusHeight(iv_screen);
+
+        // With a file path the image loads from disk. Without one it falls back to the static
+        // Base64 string.
+        path = getIntent().getStringExtra("path");
+        if (TextUtils.isEmpty(path)) {
+            bitmap = ShareUtil.decodeBase64Bitmap(bitmapPath);
+            b.a(this).a(bitmap).a(iv_image);
+        } else {
+            b.a(this).a(path).a(iv_image);
+        }
+
+
+        updateTimeText();
+
+        bindClickListeners();
+        createEventBus((OnEventBusListener) event -> {
+            if (isFinishing()) return;
+            if (event.getCode() == 3) {
+                finish();
+            }
+        });
+    }
+
+    public final void updateTimeText() {
+        String time = timeFormat.format(new Date());
+        tv_time.setText(time);
+        PreferenceUtil.put("select_time",time);
+
+    }
+
+    /**
+     * Hands the image to OldPhotoActivity through its static imagePath as Base64. A file read
+     * error returns without opening it, after the time has already been shown and saved.
+     */
+    public void applySelectedTime(String time) {
+
+        tv_time.setText(time);
+        PreferenceUtil.put("select_time",time);
+
+        if (!TextUtils.isEmpty(path)) {
+            byte[] inputData = null;
+            try {
+                inputData = FileUtil.readBytes(path);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+            OldPhotoActivity.imagePath = Base64Util.encode(inputData);
+        } else {
+            OldPhotoActivity.imagePath = bitmapPath;
+        }
+        OldPhotoActivity.startActivity(this);
+    }
+
+    public final void bindClickListeners() {
+        addClick(new int[]{R.id.tv_see_video, R.id.iv_close}, new ClickListener() {
+            @SuppressLint("NonConstantResourceId")
+            @Override
+            public void onClick(View v) {
+                // isFastClick drops repeated taps, so one tap opens only one video ad.
+                if (BaseActivity.isFastClick()) return;
+
+                switch (v.getId()) {
+                    case R.id.iv_close:
+                        finish();
+                        break;
+                    case R.id.tv_see_video:
+                        // An empty time string is passed as "", with no other default.
+                        if (!TextUtils.isEmpty(tv_time.getText().toString())) {
+                            AdHelper.showVideoAd(TimeWatermarkActivity.this, tv_time.getText().toString());
+                        } else {
+                            AdHelper.showVideoAd(TimeWatermarkActivity.this,"");
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,288 @@
+package com.vr9.cv62.tvl.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.multidex.MultiDex;
+
+import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.bfy.adlibrary.BFYAdMethod;
+import com.vr9.cv62.tvl.SplashActivity;
+import com.vr9.cv62.tvl.SplashAdActivity;
+import com.vr9.cv62.tvl.UrlActivity;
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
+
+import f.d.a.a.m_2;
+import f.m.a.a;
+import f.m.a.h.d_2;
+import app.media.share.OaidHelper;
+import app.media.share.ShareUtil;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * Application entry point: sets up the SDK config, resolves the OAID and shows a splash ad when
+ * the app comes back to the foreground.
+ */
+public class App extends LitePalApplication {
+    public String oaid = "";
+    public static App instance;
+
+    /**
+     * Count of started and not yet stopped activities; zero means no activity is visible.
+     */
+    public int activeActivityCount = 0;
+    public static int maxActivities = 4;
+    public boolean inBackground = false;
+    public boolean initReady = false;
+    public boolean adEnabled=false;
+    public long lastTimestamp = 0;
+    public static int adSuppressCount = 0;
+    public static boolean initialized=false;
+    static {
+        a.b(d_2.SCALE)
+                .a("ALL")
+                .a(d_2.NONE);
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    /**
+     * 启动该app开始执行，执行一次
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+
+        BFYConfig.setApp(this);
+
+        initSdk();
+
+        registerLifecycleCallbacks();
+    }
+
+    public final void registerLifecycleCallbacks() {
+        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+
+            }
+
+            @Override
+            public void onActivityStarted(@NonNull Activity activity) {
+                activeActivityCount++;
+                // Only the first start after a background spell counts as returning to the
+                // foreground, not every activity switch.
+                if (activeActivityCount == 1 && inBackground) {
+                    Log.e("MyApplication", "onActivityStarted: 应用进入前台");
+                    inBackground = false;
+                    if (activity instanceof BaseActivity) {
+                        ((BaseActivity) activity).postEventBus(12, null);
+                    }
+                        // The ad checks below stop early until the SDK config has finished
+                        // initialising.
+                        if (!initReady) return;
+                        // Also resets lastTimestamp, so a return within 700 ms of going to the
+                        // background shows no ad.
+                        if (isWithinThrottle(700)) {
+                            return;
+                        }
+
+                        if (adSuppressCount != 0) return;
+
+
+                        // The flag suppresses just one foreground return and is cleared as it is
+                        // used.
+                        if (PreferenceUtil.getBoolean("banAd", false)) {
+                            PreferenceUtil.put("banAd", false);
+                            return;
+                        }
+                        // Splash, URL and browser screens are skipped so the ad is not stacked
+                        // over another splash or an external page.
+                        if (!(activity instanceof SplashActivity) && !(activity instanceof UrlActivity) && !(activity instanceof BrowserUrlActivity)&& !(activity instanceof SplashAdActivity)) {
+                        if (!BFYMethod.isReviewState()) {
+                            if (BFYMethod.isShowAdState()) {
+                                if (activity instanceof BaseActivity) {
+                                    // The 100 ms delay lets the resumed activity settle, and the
+                                    // finishing check avoids starting from a closing activity.
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!activity.isFinishing()) {
+                                                activity.startActivity(new Intent(activity, SplashAdActivity.class));
+                                            }
+                                        }
+                                    }, 100);
+
+                                }
+                            }
+                        }
+                    }
+
+
+
+
+                }
+            }
+
+            @Override
+            public void onActivityResumed(@NonNull Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityPaused(@NonNull Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(@NonNull Activity activity) {
+                activeActivityCount--;
+                // 如果没有可见的Activity，认为应用进入后台
+                if (activeActivityCount <= 0 && !inBackground) {
+                    Log.e("MyApplication", "onActivityStarted: 应用进入后台");
+                    if (activity instanceof BaseActivity) {
+                        ((BaseActivity) activity).postEventBus(13, null);
+                    }
+                    inBackground = true;
+                    lastTimestamp = System.currentTimeMillis();
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(@NonNull Activity activity) {
+
+            }
+        });
+    }
+
+    public final void initSdk() {
+        // The first run has no stored OAID: the config is set up at once without it, then set up
+        // again once the OAID lookup ends.
+        if (m_2.a("oaid_", "").equals("")) {
+            BFYConfig.init(f.d.a.a.d_2.a(),
+                    f.d.a.a.d_2.b(),
+                    "1441974623173771265",
+                    "ffb6a511c3394ced82b95d499f614152",
+                    f.d.a.a.d_2.d(),
+                    f.d.a.a.d_2.c() + "",
+                    "huawei",
+                    instance);
+            new OaidHelper(new OaidHelper.Callback() {
+                @Override
+                public void onSuccess(@NonNull String obj) {
+                    // The OAID is cached so later launches take the else branch and skip the
+                    // lookup.
+                    m_2.b("oaid_", obj);
+                    oaid = obj;
+                    // The lookup callback may run off the main thread, so the re-init and the
+                    // ready flag are posted to the main looper.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        BFYConfig.init(f.d.a.a.d_2.a(),
+                                f.d.a.a.d_2.b(),
+                                "1441974623173771265",
+                                "ffb6a511c3394ced82b95d499f614152",
+                                f.d.a.a.d_2.d(),
+                                f.d.a.a.d_2.c() + "",
+                                "huawei",
+                                oaid,
+                                instance);
+                        initReady = true;
+                    });
+                }
+
+                @Override
+                public void onFailure(@NonNull String msg) {
+                    // "error" is stored on failure, so a failed lookup is never retried on later
+                    // launches.
+                    oaid = "error";
+                    m_2.b("oaid_", oaid);
+
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        BFYConfig.init(f.d.a.a.d_2.a(),
+                                f.d.a.a.d_2.b(),
+                                "1441974623173771265",
+                                "ffb6a511c3394ced82b95d499f614152",
+                                f.d.a.a.d_2.d(),
+                                f.d.a.a.d_2.c() + "",
+                                "huawei",
+                                oaid,
+                                instance);
+                        initReady = true;
+                    });
+                }
+            }).requestOaid(this);
+        } else {
+            BFYConfig.init(f.d.a.a.d_2.a(),
+                    f.d.a.a.d_2.b(),
+                    "1441974623173771265",
+                    "ffb6a511c3394ced82b95d499f614152",
+                    f.d.a.a.d_2.d(),
+                    f.d.a.a.d_2.c() + "",
+                    "huawei",
+                    m_2.a("oaid_", ""),
+                    instance);
+            // In this branch the config is ready at once, as the OAID is already cached.
+            initReady=true;
+        }
+    }
+    /**
+     * Returns true when less than milli ms have passed since lastTimestamp; otherwise it moves
+     * lastTimestamp to now. For example, a lastTimestamp of 1000 with now at 1500 and milli 700
+     * gives true.
+     */
+    public final boolean isWithinThrottle(int milli) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastTimestamp < milli) {
+            // 时间间隔小于milli，同一时间段内
+            return true;
+        } else {
+            // 时间间隔不小于milli，重置时间戳
+            lastTimestamp = currentTime;
+            return false;
+        }
+    }
+    /**
+     * 初始化广告SDK
+     */
+    public void initAd() {
+        String oaid = m_2.a("oaid_", "");
+        // Both an empty OAID and the "error" marker are kept from the ad SDK.
+        if (!TextUtils.isEmpty(oaid) && !oaid.equals("error"))
+            BFYAdMethod.setOAID(oaid);
+        BFYAdMethod.setIsRequestAndroidId(BFYConfig.getOtherParamsForKey("reportUserData", "").equals("true"));
+        BFYAdMethod.initAd(instance, f.d.a.a.d_2.a() + "_android", true, ShareUtil.getAdIdsJson(), true);
+    }
+
+    public static synchronized App getAppInstance() {
+        return instance;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+
+}
