@@ -20,7 +20,7 @@ public class PermissionResultCallback implements PermissionHelper.PermissionCall
     @Override
     public void onResult(boolean granted) {
         if (granted) {
-            GeneralFragment.onStoragePermissionGranted(fragment);
+            GeneralFragment.onPermissionGranted(fragment);
         } else {
             // requireContext throws if the fragment has been detached before the result arrives.
             ShareUtil.showToast(fragment.requireContext(), "请到设置-应用-权限管理中开启存储权限");

@@ -17,13 +17,13 @@ public class RewardToastCallback implements RewardAdCallback {
     }
 
     @Override
-    public void showRewardVideoTip() {
+    public void onShow() {
         // requireContext throws if the fragment is no longer attached when the callback fires.
         ShareUtil.showToast(fragment.requireContext(), "激励视频展示");
     }
 
     @Override
-    public void showRewardGranted() {
+    public void onSuccess() {
         ShareUtil.showToast(fragment.requireContext(), "获得奖励");
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.rahmen.RahMenActivity;
 import com.vr9.cv62.tvl.rahmen.bean.RahmenData;
@@ -52,7 +53,7 @@ public class RahmenAdapter extends RecyclerView.Adapter {
         RahmenViewHolder viewHolder = (RahmenViewHolder) holder;
 
         viewHolder.nameText.setText(rahmenList.get(position).getName());
-        f.e.a.b.d(context).a(rahmenList.get(position).getSmallUrl()).a(viewHolder.colorBackground);
+        Glide.with(context).load(rahmenList.get(position).getSmallUrl()).into(viewHolder.colorBackground);
 
         // 是否选择
         if (selectedPosition == position) {

@@ -168,14 +168,14 @@ public class AdHelper {
                 .onClick(R.id.tv_save, (layer, v) -> {
                     // Ignores rapid repeat taps so one tap starts at most one reward video.
                     if (BaseActivity.isFastClick()) return;
-                    AdManager.showRewardVideoForFeature(context, true, 3, new RewardAdCallback() {
+                    RewardAdManager.showRewardAd(context, true, 3, new RewardAdCallback() {
                         @Override
-                        public void onAgree() {
+                        public void onFailure() {
 
                         }
 
                         @Override
-                        public void onRefuse() {
+                        public void onSuccess() {
                             if (listener != null) listener.onRewardSuccessShow();
                             layer.dismiss();
                         }
@@ -183,7 +183,7 @@ public class AdHelper {
                 })
                 .onClickToDismiss((layer, v) -> {
 
-                }, com.cgfay.scan.R.id.iv_close, R.id.tv_cancel)
+                }, R.id.iv_close, R.id.tv_cancel)
                 .show();
     }
 

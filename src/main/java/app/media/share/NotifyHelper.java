@@ -154,12 +154,12 @@ public class NotifyHelper {
         }
         RemoteViews contentView = new RemoteViews(context.getPackageName(), layou_id);
         // Each selectable layout must contain title, text and icon views with these ids.
-        contentView.setTextViewText(butterknife.R.id.title, title);
-        contentView.setTextViewText(butterknife.R.id.text, text);
-        contentView.setImageViewResource(butterknife.R.id.icon, getNotifyIconRes(type));
+        contentView.setTextViewText(R.id.title, title);
+        contentView.setTextViewText(R.id.text, text);
+        contentView.setImageViewResource(R.id.icon, getNotifyIconRes(type));
         // 字体颜色
-        contentView.setTextColor(butterknife.R.id.title, ContextCompat.getColor(context, R.color.notify_title_color));
-        contentView.setTextColor(butterknife.R.id.text, ContextCompat.getColor(context, R.color.notify_desc_color));
+        contentView.setTextColor(R.id.title, ContextCompat.getColor(context, R.color.notify_title_color));
+        contentView.setTextColor(R.id.text, ContextCompat.getColor(context, R.color.notify_desc_color));
 
         Intent launchIntent;
         // With a URL, only appBrowser opens SplashActivity, and every other go value opens

@@ -14,11 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.AllPhotoActivity;
 import com.vr9.cv62.tvl.R;
 
 import app.media.share.AdHelper;
-import app.photo.editor.base.share.model.PhotoItem;
+import app.photo.common.core.util.media.PhotoItem;
 
 import java.util.ArrayList;
 
@@ -74,9 +75,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // Paths "a0", "a1" and "a2" are markers rather than files: "a0" loads a bundled drawable
         // and the other two load nothing, keeping whatever the recycled thumbnail held.
         if (photoList.get(position).getPath().equals("a0")) {
-            f.e.a.b.d(context).a(R.drawable.ba_black).a(viewHolder.thumbnail);
+            Glide.with(context).load(R.drawable.ba_black).into(viewHolder.thumbnail);
         } else if (!photoList.get(position).getPath().equals("a1") && !photoList.get(position).getPath().equals("a2")) {
-            f.e.a.b.d(context).a(photoList.get(position).getPath()).a(viewHolder.thumbnail);
+            Glide.with(context).load(photoList.get(position).getPath()).into(viewHolder.thumbnail);
         }
 
         if (photoList.get(position).isSelected()) {
@@ -106,10 +107,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                     // 2 repairs with mode 1 after a reward ad, and 3 to 5 navigate directly; any
                     // other value does nothing.
                     if (PreferenceUtil.getInt("select_type", 0) == 0 || PreferenceUtil.getInt("select_type", 0) == 1) {
-                        AdHelper.showRewardAd((Activity) context, 0,
+                        AdHelper.showAiFaceLimitDialog((Activity) context, 0,
                                 () -> ((AllPhotoActivity) context).repairPhoto(photoList.get(position).getPath(), 0));
                     } else if (PreferenceUtil.getInt("select_type", 0) == 2) {
-                        AdHelper.showRewardAd((Activity) context, 0,
+                        AdHelper.showAiFaceLimitDialog((Activity) context, 1,
                                 () -> ((AllPhotoActivity) context).repairPhoto(photoList.get(position).getPath(), 1));
                     } else if (PreferenceUtil.getInt("select_type", 0) == 3) {
                         ((AllPhotoActivity) context).navigateToTimeWatermark(photoList.get(position).getPath());

@@ -23,7 +23,7 @@ import com.vr9.cv62.tvl.template.bean.TemplateData;
 import com.vr9.cv62.tvl.template.bean.TemplateTestItem;
 
 import app.template.data.PositionCallback;
-import app.util.ViewCapture;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -126,7 +126,7 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
             if (!myTemplate.getUrl().equals("")) {
                 String nameSrc = myTemplate.getUrl().replace(".jpg", "")
                         .replace(".png", "")
-                        .replace("http://cdn.example/AlbumMaster/", "");
+                        .replace("http://media.example/templates/", "");
                 Log.e("assaff", "nameSrc=" + nameSrc);
 
                 int cover = context.getResources().getIdentifier(nameSrc, "mipmap", appInfo.packageName);
@@ -155,7 +155,7 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
                 viewHolder.previewImage.setLayoutParams(param);
                 String nameSrc = myTemplate.getPreViewUrl().replace(".jpg", "")
                         .replace(".png", "")
-                        .replace("http://cdn.example/AlbumMaster/", "");
+                        .replace("http://media.example/templates/", "");
                 int cover = context.getResources().getIdentifier(nameSrc, "mipmap", appInfo.packageName);
                 Glide.with(context)
                         .load(cover)
@@ -197,7 +197,7 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
                     keepVipVisible = true;
                     viewHolder.vipIcon.setVisibility(View.INVISIBLE);
                 }
-                ((TemplateDetailActivity) context).onTemplateSelected(ViewCapture.capture(viewHolder.imageContainer));
+                ((TemplateDetailActivity) context).saveBitmap(ImageUtils.view2Bitmap(viewHolder.imageContainer));
                 if (keepVipVisible) {
                     viewHolder.vipIcon.setVisibility(View.VISIBLE);
                 }

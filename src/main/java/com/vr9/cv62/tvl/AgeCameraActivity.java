@@ -36,7 +36,7 @@ import app.media.RepairVipTask;
 import app.media.ResultRunnable;
 import app.media.share.AdHelper;
 import app.media.share.FaceAgeApi;
-import app.media.share.ImageEncoder;
+import app.media.share.Base64Util;
 import app.media.share.ShareUtil;
 import app.template.data.TemplateRepository;
 import f.f.a.b;
@@ -240,7 +240,7 @@ public class AgeCameraActivity extends BaseActivity {
                     // select_type 3 goes to the watermark screen, below 3 to the repair tasks, 4
                     // to the template flow.
                     if (PreferenceUtil.getInt("select_type", 0) == 3) {
-                        TimeWatermarkActivity.d = ImageEncoder.encode(ShareUtil.bitmapToJpegBytes(capturedBitmap));
+                        TimeWatermarkActivity.bitmapPath = Base64Util.encode(ShareUtil.bitmapToJpegBytes(capturedBitmap));
                         TimeWatermarkActivity.startActivity(this, "");
                         finish();
                     } else if (PreferenceUtil.getInt("select_type", 0) < 3) {
@@ -250,12 +250,12 @@ public class AgeCameraActivity extends BaseActivity {
                         // runs.
                         if (PreferenceUtil.getInt("select_type", 0) < 2) {
 
-                            AdHelper.showRewardAd(this, 0, () -> {
+                            AdHelper.showAiFaceLimitDialog(this, 0, () -> {
                                 showLoadingDialog("正在修复...", "正在修复...", "正在修复...");
                                 new Thread(new RepairTask(this)).start();
                             });
                         } else {
-                            AdHelper.showRewardAd(this, 1, () -> {
+                            AdHelper.showAiFaceLimitDialog(this, 1, () -> {
                                 showLoadingDialog("正在修复...", "正在修复...", "正在修复...");
                                 new Thread(new RepairVipTask(this)).start();
                             });
@@ -298,7 +298,7 @@ public class AgeCameraActivity extends BaseActivity {
                             finish();
                         }
 
-                    } else if (PreferenceUtil.getInt("select_type", 0) == 4) {
+                    } else if (PreferenceUtil.getInt("select_type", 0) == 5) {
                         String path = ShareUtil.saveFirstPhoto(capturedBitmap, this);
                         if (capturedBitmap != null) {
                             PreferenceUtil.put("rahmenUserW", capturedBitmap.getWidth());
@@ -405,7 +405,7 @@ public class AgeCameraActivity extends BaseActivity {
                         // An empty "image" value means no usable result, and the user is asked to
                         // choose again instead of the result screen opening.
                         if (!result.equals("")) {
-                            OldPhotoActivity.d = result;
+                            OldPhotoActivity.imagePath = result;
                             finished = true;
                             setResult(1181);
                             OldPhotoActivity.startActivity(AgeCameraActivity.this);
@@ -413,16 +413,16 @@ public class AgeCameraActivity extends BaseActivity {
                             finish();
                         } else {
                             dismissDialog();
-                            AdHelper.showTip(AgeCameraActivity.this, "", "重新选择");
+                            AdHelper.showCutFailDialog(AgeCameraActivity.this, "", "重新选择");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        AdHelper.showTip(AgeCameraActivity.this, "", "重新拍摄");
+                        AdHelper.showCutFailDialog(AgeCameraActivity.this, "", "重新拍摄");
                         e.printStackTrace();
                     }
 
                 } else {
-                    AdHelper.showTip(AgeCameraActivity.this, "", "重拍摄");
+                    AdHelper.showCutFailDialog(AgeCameraActivity.this, "", "重拍摄");
                 }
             }
         }).start();

@@ -48,7 +48,7 @@ import app.photo.common.core.util.media.FolderPopup;
 import app.photo.common.core.util.media.MediaLoadCallback;
 import app.photo.common.core.util.media.MediaLoader;
 import app.photo.common.core.util.media.PhotoItem;
-import f.d.a.a.g_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class AllPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
@@ -218,7 +218,7 @@ public class AllPhotoActivity extends BaseActivity {
 
                 // The permission request key includes the current select_type, so each type is
                 // tracked separately under its own key.
-                PermissionHelper.request(this, "AllPhotoActivity_camera" + PreferenceUtil.getInt("select_type", 0), 101, "相机权限:拍摄要修复的图片", new String[]{Manifest.permission.CAMERA}, success -> {
+                PermissionHelper.requestPermission(this, "AllPhotoActivity_camera" + PreferenceUtil.getInt("select_type", 0), 101, "相机权限:拍摄要修复的图片", new String[]{Manifest.permission.CAMERA}, success -> {
                     if (success) {
                         startCameraActivity();
                     } else {
@@ -240,7 +240,7 @@ public class AllPhotoActivity extends BaseActivity {
         if (destroyed) {
             return;
         }
-        AdHelper.showTipDialog(this, "请选择背景清晰的人像照片", "去换一张");
+        AdHelper.showCutFailDialog(this, "请选择背景清晰的人像照片", "去换一张");
     }
 
     private void startCameraActivity() {
@@ -474,18 +474,18 @@ public class AllPhotoActivity extends BaseActivity {
     }
 
     private CountDownTimer timeoutTimer;
-    private AnyLayer loadingLayer;
+    public AnyLayer loadingLayer;
 
-    private TextView loadingText;
-    private Handler handler = new Handler();
+    public TextView loadingText;
+    public Handler handler = new Handler();
     private int loadingDots;
-    private String loadingMessage;
+    public String loadingMessage;
 
     /**
      * Counts 1, 2, 3 and shows ".", "..", "..." after the message, then repeats. It stops
      * rescheduling once loadingText is null.
      */
-    private Runnable dotsTicker = new Runnable() {
+    public Runnable dotsTicker = new Runnable() {
         @Override
         public void run() {
             loadingDots++;
@@ -618,7 +618,7 @@ public class AllPhotoActivity extends BaseActivity {
 
         // Decoded using the on-screen size of cl_photo_test, so this must run after layout. A null
         // result aborts before any dialog is shown.
-        selectedBitmap = g_2.a(imagePath, cl_photo_test.getWidth(), cl_photo_test.getHeight());
+        selectedBitmap = ImageUtils.getBitmap(imagePath, cl_photo_test.getWidth(), cl_photo_test.getHeight());
         if (selectedBitmap == null) {
             return;
         }
@@ -688,7 +688,7 @@ public class AllPhotoActivity extends BaseActivity {
     public void useRahMenPicture(String imgPath) {
         PreferenceUtil.put("userRahMenPicture", imgPath);
 
-        selectedBitmap = g_2.a(imgPath, cl_photo_test.getWidth(), cl_photo_test.getHeight());
+        selectedBitmap = ImageUtils.getBitmap(imgPath, cl_photo_test.getWidth(), cl_photo_test.getHeight());
 
         if (selectedBitmap != null) {
             PreferenceUtil.put("rahmenUserW", selectedBitmap.getWidth());

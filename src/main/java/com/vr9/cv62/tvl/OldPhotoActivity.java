@@ -31,16 +31,16 @@ import com.fadai.particlesmasher.ParticleSmasher;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
 import app.media.share.AdHelper;
-import app.media.share.core.util.ImageCache;
+import app.media.share.ImageCache;
 import app.media.share.RewardAdCallback;
-import app.media.share.core.util.RewardHelper;
-import app.media.share.core.util.SaveCallback;
+import app.media.share.RewardAdManager;
+import app.media.share.SaveCallback;
 import app.media.share.ShareUtil;
 import app.reward.listener.OnRewardSuccessListener;
 
-import f.d.a.a.g_2;
-import f.h.a.a;
-import f.q.a.d_2;
+import com.blankj.utilcode.util.ImageUtils;
+import lib.firework.FireworkEffect;
+import lib.particle.Disperse;
 
 import java.io.IOException;
 
@@ -194,7 +194,7 @@ public class OldPhotoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rtl_remove_water:
-                AdHelper.showAd(this, () -> {
+                AdHelper.showRemoveWatermarkDialog(this, () -> {
                     // The ad callback can arrive after the activity is destroyed and views
                     // unbound; bail out then.
                     if (tv_water == null) return;
@@ -206,22 +206,22 @@ public class OldPhotoActivity extends BaseActivity {
                 break;
             case R.id.rtl_save:
                 if (needsUnlock) {
-                    // Saving only proceeds from onReward; closing the ad without a reward leaves
+                    // Saving only proceeds from onSuccess; closing the ad without a reward leaves
                     // nothing saved.
-                    RewardHelper.showRewardAd(this, true, 4, new RewardAdCallback() {
+                    RewardAdManager.showRewardAd(this, true, 4, new RewardAdCallback() {
                         @Override
-                        public void onReward() {
+                        public void onSuccess() {
                             if (PreferenceUtil.getInt("select_type", 0) == 0) {
                                 PreferenceUtil.put("old_photo_save", true);
                                 // Records which type was unlocked and when, keyed by the same
                                 // 0/1/2 values as "select_type".
-                                RewardHelper.saveUnlockTime(0, System.currentTimeMillis());
+                                RewardAdManager.setRewardTimestamp(0, System.currentTimeMillis());
                             } else if (PreferenceUtil.getInt("select_type", 0) == 1) {
                                 PreferenceUtil.put("coloring_save", true);
-                                RewardHelper.saveUnlockTime(1, System.currentTimeMillis());
+                                RewardAdManager.setRewardTimestamp(1, System.currentTimeMillis());
                             } else if (PreferenceUtil.getInt("select_type", 0) == 2) {
                                 PreferenceUtil.put("enhancement_save", true);
-                                RewardHelper.saveUnlockTime(2, System.currentTimeMillis());
+                                RewardAdManager.setRewardTimestamp(2, System.currentTimeMillis());
                             }
 
 
@@ -235,7 +235,7 @@ public class OldPhotoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onClose() {
+                        public void onFailure() {
                         }
                     });
                 } else {
@@ -259,7 +259,7 @@ public class OldPhotoActivity extends BaseActivity {
 
         // Cleared first so a stale watermark-free copy from an earlier save is never reused when
         // this save has a watermark-free copy absent.
-        ImageCache.noWaterImageBytes = null;
+        ImageCache.waterPhotoBytes = null;
         try {
             ImageSaver saver = new ImageSaver(this);
             Bitmap bitmap1 = null;
@@ -267,12 +267,12 @@ public class OldPhotoActivity extends BaseActivity {
             // copy, then restored before the watermarked capture in saveViewAsImage.
             if (PreferenceUtil.getBoolean("hasWater", false)) {
                 tv_water.setVisibility(View.INVISIBLE);
-                bitmap1 = g_2.a(flRoot);
+                bitmap1 = ImageUtils.view2Bitmap(flRoot);
                 tv_water.setVisibility(View.VISIBLE);
             }
             saver.saveViewAsImage(flRoot, bitmap1, new SaveCallback() {
                 @Override
-                public void onSaveComplete() {
+                public void onSaved() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -319,7 +319,7 @@ public class OldPhotoActivity extends BaseActivity {
         public void saveViewAsImage(final View viewToSave, Bitmap bitmap, final SaveCallback callback) throws ParseException {
             // The capture happens on the calling thread because view drawing must; only encoding
             // and file writing move to the worker.
-            Bitmap viewBitmap = g_2.a(viewToSave);
+            Bitmap viewBitmap = ImageUtils.view2Bitmap(viewToSave);
             PreferenceUtil.getBoolean("hasWater", false);
             // Bitmap.toString includes an identity hash, giving a name that differs per capture.
             String fileName = viewBitmap.toString() + ".png";
@@ -329,14 +329,14 @@ public class OldPhotoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (bitmap != null) {
-                        ImageCache.noWaterImageBytes = ShareUtil.bitmapToPngBytes(bitmap);
+                        ImageCache.waterPhotoBytes = ShareUtil.bitmapToPngBytes(bitmap);
                     }
-                    ImageCache.imageBytes = ShareUtil.bitmapToPngBytes(viewBitmap);
+                    ImageCache.photoBytes = ShareUtil.bitmapToPngBytes(viewBitmap);
                     try {
                         ShareUtil.saveImageToShard(viewBitmap, fileName, OldPhotoActivity.this);
                         // Called from the worker thread, so the callback must switch to the UI
                         // thread itself.
-                        callback.onSaveComplete();
+                        callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -363,13 +363,13 @@ public class OldPhotoActivity extends BaseActivity {
             public void run() {
                 // Guards against the delayed run landing after views are unbound.
                 if (cl_show_ad_over_tips == null) return;
-                d_2 explosion = new d_2(OldPhotoActivity.this, 130, R.drawable.circle_white_8, 450L);
-                explosion.c(0.2f, 0.35f);
-                explosion.b(0.8f, 1.3f);
-                explosion.a(0.0001f, 90);
-                explosion.a(90f, 180f);
-                explosion.a(200, new AccelerateInterpolator());
-                explosion.b(iv_tips, 100);
+                FireworkEffect explosion = new FireworkEffect(OldPhotoActivity.this, 130, R.drawable.circle_white_8, 450L);
+                explosion.setSpeedRange(0.2f, 0.35f);
+                explosion.setScaleRange(0.8f, 1.3f);
+                explosion.setAcceleration(0.0001f, 90);
+                explosion.setRotationSpeedRange(90f, 180f);
+                explosion.setFadeOut(200, new AccelerateInterpolator());
+                explosion.oneShot(iv_tips, 100);
             }
         }, 100);
 
@@ -397,13 +397,13 @@ public class OldPhotoActivity extends BaseActivity {
                                 // particle effect needs real dimensions.
                                 if (ll_tips != null && ll_tips.getWidth() > 0 && ll_tips.getHeight() > 0) {
 
-                                    a particleTask = getParticleSmasher(OldPhotoActivity.this).d(ll_tips);
-                                    particleTask.a(1);
+                                    Disperse particleTask = getParticleSmasher(OldPhotoActivity.this).d(ll_tips);
+                                    particleTask.setMode(1);
 
 
-                                    particleTask.a(1.3f);
-                                    particleTask.b(6f);
-                                    particleTask.d();
+                                    particleTask.setSpeed(1.3f);
+                                    particleTask.setMaxSize(6f);
+                                    particleTask.start();
                                 }
                             }
                         }

@@ -29,7 +29,7 @@ public class PrintClickListener implements View.OnClickListener {
 
         // A valid reward under id 3 skips the ad; PrintRewardCallback records that id after a
         // successful ad.
-        if (RewardAdManager.hasValidReward(3)) {
+        if (RewardAdManager.isRewardValid(3)) {
             UrlYingGeActivity.startActivity(saveActivity, ShareUtil.getJsonString("url", otherParams));
         } else {
             RewardAdManager.showRewardAd(saveActivity, true, 7, new PrintRewardCallback(this));

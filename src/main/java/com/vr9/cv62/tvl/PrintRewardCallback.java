@@ -25,7 +25,7 @@ public class PrintRewardCallback implements RewardAdCallback {
     public void onSuccess() {
         // Stores the reward time under id 3, the same id PrintClickListener checks, so later taps
         // skip the ad while the reward is valid.
-        RewardAdManager.saveRewardTime(3, System.currentTimeMillis());
+        RewardAdManager.setRewardTimestamp(3, System.currentTimeMillis());
         UrlYingGeActivity.startActivity(printClickListener.saveActivity, ShareUtil.getJsonString("url", printClickListener.otherParams));
     }
 }

@@ -33,8 +33,8 @@ import com.fadai.particlesmasher.ParticleSmasher;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.utils.MyScrollView;
 
-import lib.util.AboutTitleProvider;
-import lib.util.ViewCapture;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import lib.particle.Disperse;
 import lib.firework.FireworkEffect;
 import app.media.share.SaveCallback;
@@ -265,7 +265,7 @@ public class SaveActivity extends BaseActivity {
             // The stored value is a local file path; if the file is gone the default image is used
             // instead of a broken load.
             if (new File(url).exists()) {
-                Glide.with(this).load(PreferenceUtil.getString("home_print_image", "")).b().timeout(6000).into(iv_image);
+                Glide.with(this).load(PreferenceUtil.getString("home_print_image", "")).timeout(6000).into(iv_image);
             } else {
                 Glide.with(this).load(R.mipmap.icon_print_default).timeout(6000).into(iv_image);
             }
@@ -336,7 +336,7 @@ public class SaveActivity extends BaseActivity {
                 // Every share first makes sure the poster exists; the share itself runs only after
                 // the poster file is written.
                 createPosterThen(() -> {
-                    ShareUtil.shareToQq(this, AboutTitleProvider.getTitle(), "", posterBitmap);
+                    ShareUtil.shareToQq(this, AppUtils.getAppName(), "", posterBitmap);
                 });
                 break;
             case R.id.tv_weixin_friend_share:
@@ -411,7 +411,7 @@ public class SaveActivity extends BaseActivity {
             return;
         }
 
-        Bitmap photo = ViewCapture.fromBytes(waterPhotoBytes, 0);
+        Bitmap photo = ImageUtils.getBitmap(waterPhotoBytes, 0);
 
         if (photo == null) {
             return;
@@ -425,7 +425,7 @@ public class SaveActivity extends BaseActivity {
         tv_save.setVisibility(View.VISIBLE);
         cl_cancel_water.setVisibility(View.INVISIBLE);
 
-        AdHelper.showLoading(this, "正在存入相册");
+        AdHelper.showIdProductionDialog(this, "正在存入相册");
 
         try {
             ImageSaver imageSaver = new ImageSaver(this);
@@ -443,7 +443,7 @@ public class SaveActivity extends BaseActivity {
                             // The poster captured earlier may show the watermarked image, so it is
                             // marked stale and rebuilt on the next share.
                             posterReady = false;
-                            AdHelper.hideLoading();
+                            AdHelper.dismissIdProduction();
                             ShareUtil.showToast(SaveActivity.this, "去水印图片已保存到相册");
                             sv_save.setScroll(true);
                         }
@@ -456,7 +456,7 @@ public class SaveActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdHelper.hideLoading();
+                    AdHelper.dismissIdProduction();
                     ShareUtil.showToast(SaveActivity.this, "存入相册失败");
 
                     if (sv_save != null) {
@@ -521,11 +521,11 @@ public class SaveActivity extends BaseActivity {
             return;
         }
 
-        AdHelper.showLoading(this, "正在制作分享海报");
+        AdHelper.showIdProductionDialog(this, "正在制作分享海报");
         try {
             // Capture runs on the calling thread, so this must be called while csl_poster is laid
             // out.
-            Bitmap bitmap = ViewCapture.capture(csl_poster);
+            Bitmap bitmap = ImageUtils.view2Bitmap(csl_poster);
 
             posterBitmap = bitmap;
 
@@ -537,7 +537,7 @@ public class SaveActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AdHelper.hideLoading();
+                            AdHelper.dismissIdProduction();
                             ShareUtil.showToast(SaveActivity.this, "成功制作分享海报");
                             // Set only after the file is written, so a share tapped during the
                             // save still builds a new poster.
@@ -554,7 +554,7 @@ public class SaveActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdHelper.hideLoading();
+                    AdHelper.dismissIdProduction();
                     ShareUtil.showToast(SaveActivity.this, "制作分享海报失败");
                 }
             });

@@ -26,12 +26,12 @@ import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.NotifyContentDataBean;
 
-import f.d.a.a.d_2;
-import f.d.a.a.m_2;
-import app.media.share.DialogCallback;
-import app.media.share.NotifyUtil;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import app.media.share.NotifyHelper;
+import app.media.share.PrivacyCallback;
 import app.media.share.PermissionHelper;
-import app.media.share.event.MessageEvent;
+import app.media.share.event.EventMessage;
 import app.media.share.SplashAdListener;
 import app.media.share.SplashAdHelper;
 import app.media.share.ShareUtil;
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void run() {
             Log.e("hhc", "发送通知");
-            NotifyUtil.sendNotification(SplashActivity.this);
+            NotifyHelper.pushNotificationIfDue(SplashActivity.this);
             handler.postDelayed(timeoutRunnable, 40000); // 继续下一次发送
         }
     };
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
     public final void loadLocalNotifyContent() {
         String str = BFYConfig.getOtherParamsForKey("notifyLocalJson", "");
         if (!str.equals("") && NotifyContentDataBean.getInstance() == null) {
-            NotifyUtil.initNotifyContent(str);
+            NotifyHelper.saveNotifyContent(str);
         }
     }
 
@@ -149,19 +149,19 @@ public class SplashActivity extends BaseActivity {
         App.getAppInstance().adEnabled = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         loadLocalNotifyContent();
         String version = PreferenceUtil.getString("app_version", "");
-        // The consent dialog is skipped only when the stored version equals the current d_2.d().
+        // The consent dialog is skipped only when the stored version equals the current AppUtils.getAppVersionName().
         // The first launch and every upgrade show it again.
-        if (!TextUtils.isEmpty(version) && version.equals(d_2.d())) {
+        if (!TextUtils.isEmpty(version) && version.equals(AppUtils.getAppVersionName())) {
             App.getAppInstance().initAd();
             waitForOaid();
             return;
         }
 
-        PermissionHelper.showConfirmDialog(this, new DialogCallback() {
+        PermissionHelper.showConfirmDialog(this, new PrivacyCallback() {
             @Override
             public void onConfirm() {
                 App.getAppInstance().initAd();
-                PreferenceUtil.put("app_version", d_2.d());
+                PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
                 // The phone permission is requested only when isApplyInitPermission is "true".
                 // Otherwise PhoneState is recorded as false.
                 if (!App.getAppInstance().adEnabled) {
@@ -213,7 +213,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    m_2.b("oaid_", "error");
+                    SPUtils.getInstance().put("oaid_", "error");
                     App.getAppInstance().initReady = true;
                     initAdAndSplash();
                 }
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void initAdAndSplash() {
-        Log.e("asfasf", "oaid=" + m_2.a("oaid_", ""));
+        Log.e("asfasf", "oaid=" + SPUtils.getInstance().getString("oaid_", ""));
         // Runs once per install. It records the install day as yyyy-MM-dd.
         if (!PreferenceUtil.getBoolean("asfasf31", false)) {
             PreferenceUtil.put("asfasf31", true);
@@ -331,13 +331,13 @@ public class SplashActivity extends BaseActivity {
     public final void registerEventListener() {
         createEventBus(new OnEventBusListener() {
             @Override
-            public void onMessageEvent(MessageEvent event) {
+            public void onMessageEvent(EventMessage event) {
                 // Event 12 stops the repeating notification. Event 13 restarts it with a first
                 // delay of 10 s, and not at all for ad-free users.
-                if (event.getCode() == 12) {
+                if (event.getType() == 12) {
                     if (handler != null)
                         handler.removeCallbacks(timeoutRunnable);
-                } else if (event.getCode() == 13) {
+                } else if (event.getType() == 13) {
                     if (handler != null) {
                         handler.removeCallbacks(timeoutRunnable);
                         if (!ShareUtil.isAdFree())

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.e.a.b;
+import com.bumptech.glide.Glide;
 import app.media.share.AdHelper;
 import app.media.share.Base64Util;
-import app.media.share.FileUtil;
 import app.media.share.ShareUtil;
+import app.media.share.StringBytesConverter;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -67,9 +67,9 @@ public class TimeWatermarkActivity extends BaseActivity {
         path = getIntent().getStringExtra("path");
         if (TextUtils.isEmpty(path)) {
             bitmap = ShareUtil.decodeBase64Bitmap(bitmapPath);
-            b.a(this).a(bitmap).a(iv_image);
+            Glide.with(this).load(bitmap).into(iv_image);
         } else {
-            b.a(this).a(path).a(iv_image);
+            Glide.with(this).load(path).into(iv_image);
         }
 
 
@@ -78,7 +78,7 @@ public class TimeWatermarkActivity extends BaseActivity {
         bindClickListeners();
         createEventBus((OnEventBusListener) event -> {
             if (isFinishing()) return;
-            if (event.getCode() == 3) {
+            if (event.getType() == 3) {
                 finish();
             }
         });
@@ -103,7 +103,7 @@ public class TimeWatermarkActivity extends BaseActivity {
         if (!TextUtils.isEmpty(path)) {
             byte[] inputData = null;
             try {
-                inputData = FileUtil.readBytes(path);
+                inputData = StringBytesConverter.readFileBytes(path);
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
@@ -130,9 +130,9 @@ public class TimeWatermarkActivity extends BaseActivity {
                     case R.id.tv_see_video:
                         // An empty time string is passed as "", with no other default.
                         if (!TextUtils.isEmpty(tv_time.getText().toString())) {
-                            AdHelper.showVideoAd(TimeWatermarkActivity.this, tv_time.getText().toString());
+                            AdHelper.showTimeSelectDialog(TimeWatermarkActivity.this, tv_time.getText().toString());
                         } else {
-                            AdHelper.showVideoAd(TimeWatermarkActivity.this,"");
+                            AdHelper.showTimeSelectDialog(TimeWatermarkActivity.this,"");
                         }
                         break;
                     default:

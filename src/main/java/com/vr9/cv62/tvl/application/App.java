@@ -20,14 +20,15 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.SplashAdActivity;
-import com.vr9.cv62.tvl.UrlActivity;
+import com.vr9.cv62.tvl.UrlYingGeActivity;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
 
-import f.d.a.a.m_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 import f.m.a.a;
 import f.m.a.h.d_2;
-import app.media.share.OaidHelper;
+import app.media.share.DeviceIdHelper;
 import app.media.share.ShareUtil;
 
 import org.litepal.LitePalApplication;
@@ -116,7 +117,7 @@ public class App extends LitePalApplication {
                         }
                         // Splash, URL and browser screens are skipped so the ad is not stacked
                         // over another splash or an external page.
-                        if (!(activity instanceof SplashActivity) && !(activity instanceof UrlActivity) && !(activity instanceof BrowserUrlActivity)&& !(activity instanceof SplashAdActivity)) {
+                        if (!(activity instanceof SplashActivity) && !(activity instanceof UrlYingGeActivity) && !(activity instanceof BrowserUrlActivity)&& !(activity instanceof SplashAdActivity)) {
                         if (!BFYMethod.isReviewState()) {
                             if (BFYMethod.isShowAdState()) {
                                 if (activity instanceof BaseActivity) {
@@ -181,31 +182,31 @@ public class App extends LitePalApplication {
     public final void initSdk() {
         // The first run has no stored OAID: the config is set up at once without it, then set up
         // again once the OAID lookup ends.
-        if (m_2.a("oaid_", "").equals("")) {
-            BFYConfig.init(f.d.a.a.d_2.a(),
-                    f.d.a.a.d_2.b(),
+        if (SPUtils.getInstance().getString("oaid_", "").equals("")) {
+            BFYConfig.init(AppUtils.getAppName(),
+                    AppUtils.getAppPackageName(),
                     "1441974623173771265",
                     "ffb6a511c3394ced82b95d499f614152",
-                    f.d.a.a.d_2.d(),
-                    f.d.a.a.d_2.c() + "",
+                    AppUtils.getAppVersionName(),
+                    AppUtils.getAppVersionCode() + "",
                     "huawei",
                     instance);
-            new OaidHelper(new OaidHelper.Callback() {
+            new DeviceIdHelper(new DeviceIdHelper.IdCallback() {
                 @Override
-                public void onSuccess(@NonNull String obj) {
+                public void onIdSuccess(@NonNull String obj) {
                     // The OAID is cached so later launches take the else branch and skip the
                     // lookup.
-                    m_2.b("oaid_", obj);
+                    SPUtils.getInstance().put("oaid_", obj);
                     oaid = obj;
                     // The lookup callback may run off the main thread, so the re-init and the
                     // ready flag are posted to the main looper.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(f.d.a.a.d_2.a(),
-                                f.d.a.a.d_2.b(),
+                        BFYConfig.init(AppUtils.getAppName(),
+                                AppUtils.getAppPackageName(),
                                 "1441974623173771265",
                                 "ffb6a511c3394ced82b95d499f614152",
-                                f.d.a.a.d_2.d(),
-                                f.d.a.a.d_2.c() + "",
+                                AppUtils.getAppVersionName(),
+                                AppUtils.getAppVersionCode() + "",
                                 "huawei",
                                 oaid,
                                 instance);
@@ -214,35 +215,35 @@ public class App extends LitePalApplication {
                 }
 
                 @Override
-                public void onFailure(@NonNull String msg) {
+                public void onIdError(@NonNull String msg) {
                     // "error" is stored on failure, so a failed lookup is never retried on later
                     // launches.
                     oaid = "error";
-                    m_2.b("oaid_", oaid);
+                    SPUtils.getInstance().put("oaid_", oaid);
 
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(f.d.a.a.d_2.a(),
-                                f.d.a.a.d_2.b(),
+                        BFYConfig.init(AppUtils.getAppName(),
+                                AppUtils.getAppPackageName(),
                                 "1441974623173771265",
                                 "ffb6a511c3394ced82b95d499f614152",
-                                f.d.a.a.d_2.d(),
-                                f.d.a.a.d_2.c() + "",
+                                AppUtils.getAppVersionName(),
+                                AppUtils.getAppVersionCode() + "",
                                 "huawei",
                                 oaid,
                                 instance);
                         initReady = true;
                     });
                 }
-            }).requestOaid(this);
+            }).fetchDeviceIds(this);
         } else {
-            BFYConfig.init(f.d.a.a.d_2.a(),
-                    f.d.a.a.d_2.b(),
+            BFYConfig.init(AppUtils.getAppName(),
+                    AppUtils.getAppPackageName(),
                     "1441974623173771265",
                     "ffb6a511c3394ced82b95d499f614152",
-                    f.d.a.a.d_2.d(),
-                    f.d.a.a.d_2.c() + "",
+                    AppUtils.getAppVersionName(),
+                    AppUtils.getAppVersionCode() + "",
                     "huawei",
-                    m_2.a("oaid_", ""),
+                    SPUtils.getInstance().getString("oaid_", ""),
                     instance);
             // In this branch the config is ready at once, as the OAID is already cached.
             initReady=true;
@@ -268,12 +269,12 @@ public class App extends LitePalApplication {
      * 初始化广告SDK
      */
     public void initAd() {
-        String oaid = m_2.a("oaid_", "");
+        String oaid = SPUtils.getInstance().getString("oaid_", "");
         // Both an empty OAID and the "error" marker are kept from the ad SDK.
         if (!TextUtils.isEmpty(oaid) && !oaid.equals("error"))
             BFYAdMethod.setOAID(oaid);
         BFYAdMethod.setIsRequestAndroidId(BFYConfig.getOtherParamsForKey("reportUserData", "").equals("true"));
-        BFYAdMethod.initAd(instance, f.d.a.a.d_2.a() + "_android", true, ShareUtil.getAdIdsJson(), true);
+        BFYAdMethod.initAd(instance, AppUtils.getAppName() + "_android", true, ShareUtil.getAdIdsJson(), true);
     }
 
     public static synchronized App getAppInstance() {

@@ -8,15 +8,17 @@ import android.view.WindowManager;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.SplashActivity;
 
-import f.d.a.a.p;
+import com.blankj.utilcode.util.SizeUtils;
 import f.j.a.h_2;
 import f.s.a.b;
 
+import app.media.share.PermissionHelper;
 import app.media.share.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,10 +132,10 @@ public abstract class BaseActivity extends BFYBaseActivity {
             b.b().a(BaseActivity.this, (resultPackage) -> {
                         ViewGroup.LayoutParams params = obj.getLayoutParams();
                         // If no inset rectangle is reported, the cached height falls back to
-                        // p.a(10f). The fallback is positive, so it is never measured again.
+                        // SizeUtils.dp2px(10f). The fallback is positive, so it is never measured again.
                         if (!resultPackage.a || resultPackage.b.size() <= 0) {
-                            PreferenceUtil.put("screenTopH", p.a(10f));
-                            params.height = p.a(10f);
+                            PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10f));
+                            params.height = SizeUtils.dp2px(10f);
                         } else {
                             // The first rectangle's bottom edge becomes the height, and it is
                             // cached for every later screen.
@@ -211,6 +213,12 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public abstract int getLayout();
 
     public abstract void initView(Bundle savedInstanceState);
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+    }
 
     @Override
     public void onPause() {

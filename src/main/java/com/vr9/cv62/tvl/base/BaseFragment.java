@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
-import f.d.a.a.p;
+import com.blankj.utilcode.util.SizeUtils;
 import f.s.a.b;
 
 import app.media.share.event.EventMessage;
@@ -94,8 +94,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
             b.b().a(requireActivity(), (resultPackage) -> {
                         ViewGroup.LayoutParams params = obj.getLayoutParams();
                         if (!resultPackage.a || resultPackage.b.size() <= 0) {
-                            PreferenceUtil.put("screenTopH", p.a(10f));
-                            params.height = p.a(10f);
+                            PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10f));
+                            params.height = SizeUtils.dp2px(10f);
                         } else {
                             PreferenceUtil.put("screenTopH", resultPackage.b.get(0).bottom);
                             params.height = resultPackage.b.get(0).bottom;

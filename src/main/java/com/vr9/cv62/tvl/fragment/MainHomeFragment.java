@@ -107,12 +107,12 @@ public class MainHomeFragment extends BaseFragment {
                             // A failed or skipped ad does nothing.
                             RewardAdManager.showRewardAd(requireActivity(), true, 7, new RewardAdCallback() {
                                 @Override
-                                public void onRewardFail() {
+                                public void onFailure() {
 
                                 }
 
                                 @Override
-                                public void onRewardSuccess() {
+                                public void onSuccess() {
                                     //记录奖励时间
                                     RewardAdManager.setRewardTimestamp(3, System.currentTimeMillis());
                                     UrlYingGeActivity.startActivity(requireActivity(), ShareUtil.getJsonString("url", otherParams));

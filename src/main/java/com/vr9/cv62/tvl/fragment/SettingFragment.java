@@ -25,7 +25,7 @@ import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import common.about.AboutTitleProvider;
+import com.blankj.utilcode.util.AppUtils;
 import app.AppConfig;
 import app.media.share.ShareUtil;
 
@@ -56,7 +56,7 @@ public class SettingFragment extends BaseFragment{
         if (Math.abs(currentTime - lastClickTime) < 400) {
             clickCount++;
         } else {
-            clickCount = 0;
+            clickCount = 1;
         }
         lastClickTime = currentTime;
         if (clickCount >= 5) {
@@ -89,7 +89,7 @@ public class SettingFragment extends BaseFragment{
     public void finishCreateView(Bundle savedInstanceState) {
         setStatusHeight(iv_screen);
         updateNewUpdateBadge();
-        tv_about_title_en.setText(AboutTitleProvider.getTitle());
+        tv_about_title_en.setText(AppUtils.getAppName());
         String version = ShareUtil.getVersionName(requireContext());
         String rely = BFYMethod.getRelyVersion(AppConfig.relyVersion);
         tv_about_version.setText("Version " + version + " / " + rely);
@@ -135,7 +135,7 @@ public class SettingFragment extends BaseFragment{
                         // A "none" result only shows the latest-version toast. Any other update
                         // type goes straight to updateApk.
                         if (type == ShowUpdateType.ShowUpdateTypeNone) {
-                            ToastUtils.c(getResources().getString(R.string.lastest_version));
+                            ToastUtils.showShort(getResources().getString(R.string.lastest_version));
                         } else {
                             BFYMethod.updateApk(requireActivity());
                         }

@@ -37,18 +37,20 @@ import com.vr9.cv62.tvl.rahmen.bean.RahmenData;
 import com.vr9.cv62.tvl.template.view.puzzle.PuzzleView;
 
 import app.frame.adapter.RahmenAdapter;
+import app.frame.loader.RahmenLoader;
 import app.media.share.AdHelper;
-import app.photo.frame.editor.share.PictureCache;
+import app.media.share.ImageCache;
 import app.media.share.RewardAdCallback;
-import app.photo.frame.editor.share.RewardAdShower;
-import app.photo.frame.editor.share.SaveCallback;
+import app.media.share.RewardAdManager;
+import app.media.share.SaveCallback;
 import app.media.share.ShareUtil;
 import app.reward.listener.OnRewardSuccessListener;
 import app.photo.frame.editor.template.puzzle.layout.base.PuzzleLayoutListener;
 
-import f.d.a.a.g_2;
-import f.e.a.b;
-import f.q.a.d_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.bumptech.glide.Glide;
+import lib.firework.FireworkEffect;
+import lib.particle.Disperse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -156,15 +158,15 @@ public class RahMenActivity extends BaseActivity {
         // two in-memory byte caches; any other value is used directly as a path.
         if (userPicturePath.equals("2")){
             Log.e("asf31","1");
-            userPictureBytes = PictureCache.sharedPhotoBytes;
+            userPictureBytes = ImageCache.waterPhotoBytes;
         }else if (userPicturePath.equals("1")){
             Log.e("asf31","1");
-            userPictureBytes = PictureCache.savedPhotoBytes;
+            userPictureBytes = ImageCache.photoBytes;
         }
 
         if (userPictureBytes != null){
             Log.e("asf31","2");
-            Bitmap bitmap = g_2.a(userPictureBytes, 0);
+            Bitmap bitmap = ImageUtils.getBitmap(userPictureBytes, 0);
             Log.e("asf31","3");
             if (bitmap != null){
                 // After a successful decode the path is replaced by a freshly written file, so
@@ -187,6 +189,7 @@ public class RahMenActivity extends BaseActivity {
 
 
 
+        RahmenLoader.importRahmens(ShareUtil.readAssetText(this, "rahmen.json"));
         rahmenDataList = LitePal.findAll(RahmenData.class);
 
         // Skipped when no width was ever stored, so the layout's default ratio stays.
@@ -203,7 +206,7 @@ public class RahMenActivity extends BaseActivity {
             flRoot.setVisibility(View.INVISIBLE);
             iv_save.setVisibility(View.INVISIBLE);
             rtl_save.setVisibility(View.INVISIBLE);
-            b.a(this).a(userPicturePath).a(iv_user_photo);
+            Glide.with(this).load(userPicturePath).into(iv_user_photo);
         }
 
         initRecyclerView();
@@ -249,20 +252,20 @@ public class RahMenActivity extends BaseActivity {
                     saveToAlbum();
                 }else {
                     // 显示广告
-                    RewardAdShower.showRewardAd(
+                    RewardAdManager.showRewardAd(
                             this,  // Activity实例
                             true,
                             4,
                             new RewardAdCallback() {
                                 @Override
-                                public void onRewarded() {
+                                public void onSuccess() {
                                     // The save runs only after the reward tip animation has
                                     // finished in onAdRewarded.
                                     onAdRewarded(() -> saveToAlbum());
                                 }
 
                                 @Override
-                                public void onClosed() {
+                                public void onFailure() {
                                 }
                             }
                     );
@@ -287,7 +290,7 @@ public class RahMenActivity extends BaseActivity {
         layoutParams.dimensionRatio = rahmenData.getUrlWidth() + ":" + rahmenData.getUrlHeight();
         flRoot.setLayoutParams(layoutParams);
 
-        b.a(this).a(rahmenData.getUrl()).a(iv_mb);
+        Glide.with(this).load(rahmenData.getUrl()).into(iv_mb);
 
         flRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -333,13 +336,13 @@ public class RahMenActivity extends BaseActivity {
                     return;
                 }
 
-                d_2 particles = new d_2(RahMenActivity.this, 130, R.drawable.circle_white_8, 450L);
-                particles.c(0.2f, 0.35f);
-                particles.b(0.8f, 1.3f);
-                particles.a(0.0001f, 90);
-                particles.a(90f, 180f);
-                particles.a(200L, new AccelerateInterpolator());
-                particles.b(iv_tips, 100);
+                FireworkEffect particles = new FireworkEffect(RahMenActivity.this, 130, R.drawable.circle_white_8, 450L);
+                particles.setSpeedRange(0.2f, 0.35f);
+                particles.setScaleRange(0.8f, 1.3f);
+                particles.setAcceleration(0.0001f, 90);
+                particles.setRotationSpeedRange(90f, 180f);
+                particles.setFadeOut(200L, new AccelerateInterpolator());
+                particles.oneShot(iv_tips, 100);
 
             }
         },100);
@@ -365,11 +368,11 @@ public class RahMenActivity extends BaseActivity {
                                 // A zero-sized view has nothing to draw, so the effect is run only
                                 // once the view has been measured.
                                 if (ll_tips.getWidth() > 0&&ll_tips.getHeight()>0){
-                                    f.h.a.a builder = particleSmasher.d(ll_tips);
-                                    builder.a(1);
-                                    builder.a(1.3f);
-                                    builder.b(6f);
-                                    builder.d();
+                                    Disperse builder = particleSmasher.d(ll_tips);
+                                    builder.setMode(1);
+                                    builder.setSpeed(1.3f);
+                                    builder.setMaxSize(6f);
+                                    builder.start();
                                 }
                             }
 
@@ -408,7 +411,7 @@ public class RahMenActivity extends BaseActivity {
      */
     public final void saveToAlbum() {
 
-        AdHelper.showLoading(RahMenActivity.this, "正在存入相册");
+        AdHelper.showIdProductionDialog(RahMenActivity.this, "正在存入相册");
         try {
             // 创建 ViewSaver 实例并调用保存方法
             ViewSaver viewSaver = new ViewSaver(RahMenActivity.this);
@@ -433,7 +436,7 @@ public class RahMenActivity extends BaseActivity {
                             // started.
                             PreferenceUtil.put("saveItem",41);
 
-                            AdHelper.hideLoading();
+                            AdHelper.dismissIdProduction();
 
                             Intent intent = new Intent(RahMenActivity.this, SaveActivity.class);
 
@@ -451,7 +454,7 @@ public class RahMenActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdHelper.hideLoading();
+                    AdHelper.dismissIdProduction();
                     ShareUtil.showToast(RahMenActivity.this, "存入相册失败");
                 }
             });
@@ -471,7 +474,7 @@ public class RahMenActivity extends BaseActivity {
         public void saveViewAsPng(View view, SaveCallback callback) throws ParseException {
 
 
-            Bitmap bitmap = g_2.a(view);
+            Bitmap bitmap = ImageUtils.view2Bitmap(view);
 
             // The file name comes from the bitmap's default toString, so it changes with each
             // capture.
@@ -482,9 +485,9 @@ public class RahMenActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The PNG bytes are kept in PictureCache.savedPhotoBytes, the cache that the
+                    // The PNG bytes are kept in ImageCache.photoBytes, the cache that the
                     // marker "1" points to when this screen opens again.
-                    PictureCache.savedPhotoBytes = ShareUtil.bitmapToPngBytes(bitmap);
+                    ImageCache.photoBytes = ShareUtil.bitmapToPngBytes(bitmap);
 
                     try {
                         ShareUtil.saveScaledImageToShard(bitmap, fileName, RahMenActivity.this);

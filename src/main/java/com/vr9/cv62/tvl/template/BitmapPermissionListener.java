@@ -24,7 +24,7 @@ public class BitmapPermissionListener implements PermissionHelper.PermissionCall
         // ShareAfterSaveRunnable dismisses it.
         if (granted) {
             // "图片生成中"弹窗
-            AdHelper.showLoading(activity, "图片生成中");
+            AdHelper.showIdProductionDialog(activity, "图片生成中");
             // 在后台线程保存图片
             new Thread(new SaveBitmapRunnable(this)).start();
         }else {

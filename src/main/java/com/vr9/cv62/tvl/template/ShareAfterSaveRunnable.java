@@ -18,7 +18,7 @@ public class ShareAfterSaveRunnable implements Runnable {
         if (saveRunnable.listener.activity.tv_title == null) return;
 
         // 图片生成完成,关闭弹窗
-        AdHelper.dismissLoading();
+        AdHelper.dismissIdProduction();
         // 进行分享操作
         saveRunnable.listener.activity.shareImage();
     }

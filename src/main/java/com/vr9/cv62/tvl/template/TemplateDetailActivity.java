@@ -148,10 +148,10 @@ public class TemplateDetailActivity extends BaseActivity {
         // One message can run several of these blocks. Code 3 closes the page. Code 4 runs both
         // blocks below, in order: the first syncs the collect flag and the second syncs the time.
         createEventBus(message -> {
-            if (message.getCode() == 3) {
+            if (message.getType() == 3) {
                 finish(); // 结束当前页面
             }
-            if (message.getCode() == 4) {
+            if (message.getType() == 4) {
                 if (classes == null) return;
                 if (classes.equals("收藏")) {
                     templates = LitePal.where("collect= ? and classes!= ?", "1", "热门")
@@ -190,7 +190,7 @@ public class TemplateDetailActivity extends BaseActivity {
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
-            if (message.getCode() == 4) {
+            if (message.getType() == 4) {
                 if (classes == null) return;
                 if (classes.equals("收藏")) {
                     templates = LitePal.where("collect= ? and classes!= ?", "1", "热门")
@@ -386,7 +386,7 @@ public class TemplateDetailActivity extends BaseActivity {
             // 启动分享窗口
             startActivity(Intent.createChooser(shareIntent, "分享到"));
         } else {
-            ToastUtils.c("文件不存在！");
+            ToastUtils.showShort("文件不存在！");
         }
 
     }
@@ -459,7 +459,7 @@ public class TemplateDetailActivity extends BaseActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
             };
             // 检查存储权限
-            PermissionHelper.request(this, "TemplateDetailActivity_storage", 155, "存储权限:选择并获取手机存储图片", STORAGE_PERMISSIONS, new PermissionHelper.PermissionCallback() {
+            PermissionHelper.requestPermission(this, "TemplateDetailActivity_storage", 155, "存储权限:选择并获取手机存储图片", STORAGE_PERMISSIONS, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onResult(boolean granted) {
                     if (granted) {
@@ -522,7 +522,7 @@ public class TemplateDetailActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
         // 检查存储权限
-        PermissionHelper.request(this, "TemplateDetailActivity_storage2", 165, "存储权限:选择并获取手机存储图片", STORAGE_READ_PERMISSIONS, new BitmapPermissionListener(this, bitmap));
+        PermissionHelper.requestPermission(this, "TemplateDetailActivity_storage2", 165, "存储权限:选择并获取手机存储图片", STORAGE_READ_PERMISSIONS, new BitmapPermissionListener(this, bitmap));
 
 
     }

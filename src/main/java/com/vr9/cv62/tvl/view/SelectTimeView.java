@@ -62,6 +62,10 @@ public class SelectTimeView extends LinearLayout {
     public int minYear = 1900;
     public int maxYear = 2100;
 
+    public SelectTimeView(Context context) {
+        this(context, null);
+    }
+
     public SelectTimeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
@@ -357,7 +361,7 @@ public class SelectTimeView extends LinearLayout {
 
         if (months != null && months.size() != 0) {
             for (int i = 0; i < months.size(); i++) {
-                if (months.get(i).equals(s[1] + "")) {
+                if (months.get(i).equals(Integer.parseInt(s[1]) + "")) {
                     selectedMonth = months.get(i);
                     monthPicker.setSelectedItemPosition(i);
                     break;
@@ -373,7 +377,7 @@ public class SelectTimeView extends LinearLayout {
 
         if (days != null && days.size() != 0) {
             for (int i = 0; i < days.size(); i++) {
-                if (days.get(i).equals(s[2] + "")) {
+                if (days.get(i).equals(Integer.parseInt(s[2]) + "")) {
                     selectedDay = days.get(i);
                     selectedDayIndex = i;
                     dayPicker.setSelectedItemPosition(i);

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.vr9.cv62.tvl.R;
 
-import f.d.a.a.p;
+import com.blankj.utilcode.util.SizeUtils;
 import app.template.data.PositionCallback;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
         if (position == 0) {
             // Only the first tab gets extra left padding; other rows keep whatever padding their
             // layout or a recycled holder already has.
-            holder.rtl_main.setPadding(p.a(8), 0, 0, 0);
+            holder.rtl_main.setPadding(SizeUtils.dp2px(8), 0, 0, 0);
 
         }
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.vr9.cv62.tvl.R;
 
-import f.d.a.a.p;
+import com.blankj.utilcode.util.SizeUtils;
 import app.template.data.PositionCallback;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class TabMbAdapter extends RecyclerView.Adapter<TabMbAdapter.ViewHolder> 
         holder.tv_tab.setText(title);
         if (position == 0) {
             // Left padding is added to the first tab only; the other positions are not reset here.
-            holder.rtl_main.setPadding(p.a(8), 0, 0, 0);
+            holder.rtl_main.setPadding(SizeUtils.dp2px(8), 0, 0, 0);
 
         }
 

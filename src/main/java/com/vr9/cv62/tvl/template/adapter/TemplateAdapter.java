@@ -27,7 +27,7 @@ import com.vr9.cv62.tvl.template.bean.PeopleNumBean;
 import com.vr9.cv62.tvl.template.bean.TemplateData;
 import com.vr9.cv62.tvl.template.bean.TemplateHomeData;
 
-import f.d.a.a.p;
+import com.blankj.utilcode.util.SizeUtils;
 import app.template.data.TextCallback;
 import app.template.data.PositionCallback;
 import app.template.util.banner.BannerImageAdapter;
@@ -61,9 +61,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listener = listener;
         // Three cells share the width after 16dp of spacing is taken off, and each cell is 9:16.
-        // For example, 376px with p.a(16)=16 gives 120 wide and 213 high, since integer division
+        // For example, 376px with SizeUtils.dp2px(16)=16 gives 120 wide and 213 high, since integer division
         // drops the remainder.
-        this.itemWidth = (templateWidth - p.a(16)) / 3;
+        this.itemWidth = (templateWidth - SizeUtils.dp2px(16)) / 3;
         this.itemHeight = itemWidth * 16 / 9;
         this.appInfo = context.getApplicationInfo();
     }
@@ -91,10 +91,10 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             ViewHolder viewHolder = (ViewHolder) holder;
 
             if (position % 2 == 0) {
-                viewHolder.rtl_main.setPadding(p.a(2), 0, p.a(2), p.a(4));
+                viewHolder.rtl_main.setPadding(SizeUtils.dp2px(2), 0, SizeUtils.dp2px(2), SizeUtils.dp2px(4));
 
             } else {
-                viewHolder.rtl_main.setPadding(p.a(2), 0, p.a(2), p.a(4));
+                viewHolder.rtl_main.setPadding(SizeUtils.dp2px(2), 0, SizeUtils.dp2px(2), SizeUtils.dp2px(4));
 
             }
 
@@ -206,10 +206,10 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
             }
             if (position % 2 == 0) {
-                drawViewHolder.rtl_main.setPadding(p.a(2), 0, p.a(2), p.a(4));
+                drawViewHolder.rtl_main.setPadding(SizeUtils.dp2px(2), 0, SizeUtils.dp2px(2), SizeUtils.dp2px(4));
 
             } else {
-                drawViewHolder.rtl_main.setPadding(p.a(2), 0, p.a(2), p.a(4));
+                drawViewHolder.rtl_main.setPadding(SizeUtils.dp2px(2), 0, SizeUtils.dp2px(2), SizeUtils.dp2px(4));
 
             }
             List<HomeBanner> bannerList = new ArrayList<>();

@@ -109,4 +109,20 @@ public class TemplateMbItemFragment extends BaseFragment {
         adapter = new TemplateSelectAdapter(requireContext(), templates);
         rl_mb.setAdapter(adapter);
     }
+
+    public static TemplateSelectAdapter getAdapter(TemplateMbItemFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static String getCategory(TemplateMbItemFragment fragment) {
+        return fragment.category;
+    }
+
+    public static List<TemplateData> getTemplates(TemplateMbItemFragment fragment) {
+        return fragment.templates;
+    }
+
+    public static void setTemplates(TemplateMbItemFragment fragment, List<TemplateData> templates) {
+        fragment.templates = templates;
+    }
 }

@@ -1,0 +1,19 @@
+package app.media.share;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.bfy.adlibrary.BFYAdMethod;
+
+/**
+ * Shows the splash ad in the container and moves on once the ad is over.
+ */
+public class SplashAdHelper {
+
+    /**
+     * noAd is the caller's no-ad flag for the ad SDK; its stand-in takes no such setting.
+     */
+    public static void show(Activity activity, ViewGroup container, boolean noAd, SplashAdListener listener) {
+        BFYAdMethod.showSplashAd(activity, container, listener::skipNextPager);
+    }
+}

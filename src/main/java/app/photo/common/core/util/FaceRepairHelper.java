@@ -1,0 +1,21 @@
+package app.photo.common.core.util;
+
+import java.io.IOException;
+
+import app.media.share.Base64Util;
+import app.media.share.FaceAgeApi;
+import app.media.share.StringBytesConverter;
+
+public class FaceRepairHelper {
+    /**
+     * Sends the picture file to the repair server (mode 0 colourises, 1 enhances); the server's
+     * JSON answer, or null when the file cannot be read or the server cannot be reached.
+     */
+    public static String repair(String path, int mode) {
+        try {
+            return FaceAgeApi.requestAge(Base64Util.encode(StringBytesConverter.readFileBytes(path)), mode);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
