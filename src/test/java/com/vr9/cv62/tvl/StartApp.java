@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,53 +17,100 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The README's start command (not part of the test run): starts the app from SplashActivity as a new
  * user would, agrees to the consent dialog, and follows each screen the app opens, printing its name
- * and saving a picture of it under target/screens/.
+ * and saving a picture of it under target/screens/. Optional system properties: start.pictures (files
+ * copied onto the emulated external storage first) and start.taps (view id names tapped in turn, on the
+ * screen or its dialog; permissions asked for are granted).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private int shot;
+    private Activity activity;
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        report(activity);
-        View agree = activity.getWindow().getDecorView().findViewById(R.id.tv_agree);
-        if (agree != null) {
-            snap(activity, "consent");
-            agree.performClick();
-            System.out.println("[start] consent dialog: agreed");
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        for (String path : System.getProperty("start.pictures", "").split(",")) {
+            if (path.isEmpty()) continue;
+            dcim.mkdirs();
+            Files.copy(new File(path).toPath(), new File(dcim, new File(path).getName()).toPath());
         }
+        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        report();
+        tap("tv_agree");
+        follow();
+        for (String name : System.getProperty("start.taps", "").split(",")) {
+            if (name.isEmpty()) continue;
+            tap(name);
+            follow();
+        }
+        System.out.println("[start] done; pictures in target/screens/");
+    }
+
+    private void tap(String name) throws Exception {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            System.out.println("[start] no view " + name + " on " + activity.getClass().getSimpleName());
+            return;
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        System.out.println("[start] tapped " + name);
+        snap(activity.getClass().getSimpleName() + "-" + name);
+    }
+
+    /** Answers the system's permission dialog as a user who allows it. */
+    private void grant() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        System.out.println("[start] granted " + String.join(", ", request.requestedPermissions));
+    }
+
+    private void follow() throws Exception {
         for (int screens = 0; screens < 8; screens++) {
             Intent next = null;
             for (int waited = 0; waited < 30 && next == null; waited++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next == null || next.getComponent() == null) break;
+            if (next == null) return;
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                grant();
+                continue;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("[start] intent to another app: " + next);
+                continue;
+            }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, next).setup().get();
-            report(activity);
+            report();
         }
-        System.out.println("[start] no further screen opened; pictures in target/screens/");
     }
 
-    private void report(Activity activity) throws Exception {
+    private void report() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         System.out.println("[start] screen: " + activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
-        snap(activity, activity.getClass().getSimpleName());
+        snap(activity.getClass().getSimpleName());
     }
 
-    private void snap(Activity activity, String name) throws Exception {
+    private void snap(String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() == 0) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
