@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.rahmen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,7 @@ import com.vr9.cv62.tvl.AllPhotoActivity;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SaveActivity;
-import com.vr9.cv62.tvl.TestSettings;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +49,6 @@ public class RahmenFrameTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
-        TestSettings.reset();
-    }
-
     @Test
     public void framesAPictureAndSavesIt() throws Exception {
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/green.png");
@@ -68,12 +62,13 @@ public class RahmenFrameTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         main.findViewById(R.id.csl_photo_frames).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(STORAGE);
         main.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AllPhotoActivity album = Robolectric.buildActivity(AllPhotoActivity.class, next(AllPhotoActivity.class)).setup().get();
         RecyclerView photos = album.findViewById(R.id.rc_all_photo);
-        for (int i = 0; i < 20 && photos.getChildCount() < 2; i++) idle(200);
-        photos.getChildAt(1).performClick();
+        for (int i = 0; i < 20 && photos.getChildCount() == 0; i++) idle(200);
+        photos.getChildAt(0).performClick();
 
         RahMenActivity editor = Robolectric.buildActivity(RahMenActivity.class, next(RahMenActivity.class)).setup().get();
         idle(500);
@@ -112,6 +107,9 @@ public class RahmenFrameTest {
         ImageCache.photoBytes = null;
         idle(600);
         editor.rtl_save.performClick();
+        idle(1500);
+        assertEquals(View.VISIBLE, editor.cl_show_ad_over_tips.getVisibility());
+        assertNull(shadowOf(app).peekNextStartedActivity());
         Intent toSave = next(SaveActivity.class);
         assertNotNull(ImageCache.photoBytes);
 
@@ -134,7 +132,7 @@ public class RahmenFrameTest {
 
     private static void idle(long ms) {
         try {
-            Thread.sleep(20);
+            Thread.sleep(50);
         } catch (InterruptedException ignored) {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
