@@ -1,5 +1,7 @@
-// Stand-in for the CainCamera shared camera state (scrambled name): mode, ratio, picture callback, preview size.
+// Stand-in for the CainCamera shared camera state (scrambled name): mode, ratio, picture callback, preview size and frame.
 package f.f.a.e;
+
+import android.graphics.Bitmap;
 
 import f.f.a.g.c_2;
 
@@ -10,6 +12,8 @@ public class f_2 {
     public c_2 callback;
     public int previewWidth;
     public int previewHeight;
+    /** The frame the preview shows. */
+    public Bitmap preview;
 
     public static f_2 b() {
         return instance;

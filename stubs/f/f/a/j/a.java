@@ -22,7 +22,8 @@ public class a {
     public boolean opened;
     public boolean previewing;
     public boolean flashOn;
-    public boolean front;
+    /** The engine opens the front camera first; the screen switches to the back one as it starts. */
+    public boolean front = true;
 
     public a(Context context) {
     }
@@ -108,12 +109,14 @@ public class a {
         return bitmap;
     }
 
-    /** Draws the frame on the preview surface. */
+    /** Keeps the frame the preview shows and draws it on the preview surface, if there is one. */
     public void show() {
-        if (surface == null || !opened || !previewing) return;
+        if (!opened || !previewing) return;
+        f_2.b().preview = frame();
+        if (surface == null) return;
         Surface target = new Surface(surface);
         Canvas canvas = target.lockCanvas(null);
-        canvas.drawBitmap(frame(), null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        canvas.drawBitmap(f_2.b().preview, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
         target.unlockCanvasAndPost(canvas);
         target.release();
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,6 +51,7 @@ import repairserver.RepairServer;
 public class CameraFlowTest {
     private Application app;
     private HttpServer server;
+    private final long tokenLifetime = RepairServer.tokenLifetimeMillis;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +73,7 @@ public class CameraFlowTest {
 
     @After
     public void tearDown() {
+        RepairServer.tokenLifetimeMillis = tokenLifetime;
         server.stop(0);
         TestSettings.reset();
     }
@@ -79,9 +82,9 @@ public class CameraFlowTest {
     public void cameraButtonAsksPermissionThenFlashAndFlipToggle() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AllPhotoActivity album = Robolectric.buildActivity(AllPhotoActivity.class).setup().get();
-        album.findViewById(R.id.tv_camera).performClick();
+        click(album.findViewById(R.id.tv_camera));
         assertEquals(Manifest.permission.CAMERA, shadowOf(album).getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(shadowOf(album).getNextStartedActivity());
+        shadowOf(album).getNextStartedActivity(); // the system's permission screen
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         album.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent intent = shadowOf(album).getNextStartedActivity();
@@ -91,11 +94,15 @@ public class CameraFlowTest {
         click(camera.iv_camera_flash);
         assertTrue(camera.cameraController.flashOn);
         assertEquals(R.mipmap.icon_flash_s, shadowOf(camera.iv_camera_flash.getDrawable()).getCreatedFromResId());
-        boolean front = camera.cameraController.front;
         click(camera.iv_camera_flip);
-        assertEquals(!front, camera.cameraController.front);
+        assertTrue(camera.cameraController.front);
         assertFalse(camera.cameraController.flashOn);
         assertEquals(R.mipmap.icon_photo_light, shadowOf(camera.iv_camera_flash.getDrawable()).getCreatedFromResId());
+        click(camera.iv_camera_flash); // the front camera has no flash
+        assertFalse(camera.cameraController.flashOn);
+        click(camera.iv_camera_flip);
+        click(camera.iv_camera_flash);
+        assertTrue(camera.cameraController.flashOn);
     }
 
     @Test
@@ -105,6 +112,12 @@ public class CameraFlowTest {
         assertEquals(View.VISIBLE, camera.csl_bottom_over.getVisibility());
         assertEquals(View.INVISIBLE, camera.csl_bottom_gone.getVisibility());
         assertFalse(camera.cameraController.previewing);
+        View decor = camera.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        int[] at = new int[2];
+        camera.mPreviewLayout.getLocationInWindow(at);
+        assertEquals(Color.rgb(100, 100, 100), screen.getPixel(at[0] + camera.mPreviewLayout.getWidth() / 4, at[1] + camera.mPreviewLayout.getHeight() / 2));
         click(camera.tv_restart);
         assertEquals(View.INVISIBLE, camera.csl_bottom_over.getVisibility());
         assertEquals(View.VISIBLE, camera.csl_bottom_gone.getVisibility());
@@ -115,8 +128,8 @@ public class CameraFlowTest {
     public void repairRouteOpensOldPhotoWithTheColourisedResult() throws Exception {
         AgeCameraActivity camera = capture(1);
         click(camera.iv_camera_take_over);
-        assertStarted(OldPhotoActivity.class);
-        Bitmap result = ShareUtil.decodeBase64Bitmap(OldPhotoActivity.imagePath);
+        Intent intent = assertStarted(OldPhotoActivity.class);
+        Bitmap result = Robolectric.buildActivity(OldPhotoActivity.class, intent).setup().get().bitmap;
         int pixel = result.getPixel(20, 80);
         assertTrue(Color.red(pixel) > Color.blue(pixel) + 20);
         assertTrue(camera.isFinishing());
@@ -137,17 +150,15 @@ public class CameraFlowTest {
 
     @Test
     public void serverErrorShowsTheTipAndKeepsTheCamera() throws Exception {
-        server.stop(0);
+        RepairServer.tokenLifetimeMillis = -1; // every token has expired: the server answers an error
         AgeCameraActivity camera = capture(0);
         click(camera.iv_camera_take_over);
-        TextView title = null;
-        for (int i = 0; i < 100 && title == null; i++) {
-            idle();
-            title = camera.getWindow().getDecorView().findViewById(R.id.tv_cut_tips) == null ? null
-                    : camera.getWindow().getDecorView().findViewById(R.id.tv_title);
-        }
-        assertNotNull(title);
-        assertEquals("糟糕，失败了", title.getText().toString());
+        assertEquals("糟糕，失败了", ((TextView) shown(camera, R.id.tv_title)).getText().toString());
+        click(shown(camera, R.id.btn_share));
+        assertNull(camera.getWindow().getDecorView().findViewById(R.id.tv_title));
+        server.stop(0);
+        click(camera.iv_camera_take_over);
+        shown(camera, R.id.tv_title);
         assertFalse(camera.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -157,8 +168,6 @@ public class CameraFlowTest {
         AgeCameraActivity camera = capture(3);
         click(camera.iv_camera_take_over);
         Intent intent = assertStarted(TimeWatermarkActivity.class);
-        Bitmap picture = ShareUtil.decodeBase64Bitmap(TimeWatermarkActivity.bitmapPath);
-        assertEquals(160, picture.getHeight());
         TimeWatermarkActivity watermark = Robolectric.buildActivity(TimeWatermarkActivity.class, intent).setup().get();
         assertEquals(160, watermark.bitmap.getHeight());
     }
@@ -195,6 +204,16 @@ public class CameraFlowTest {
         Thread.sleep(650);
         view.performClick();
         idle();
+    }
+
+    private View shown(Activity activity, int id) throws Exception {
+        View view = null;
+        for (int i = 0; i < 100 && view == null; i++) {
+            idle();
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
+        assertNotNull(view);
+        return view;
     }
 
     private Intent assertStarted(Class<? extends Activity> cls) throws Exception {
