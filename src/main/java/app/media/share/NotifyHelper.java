@@ -185,7 +185,7 @@ public class NotifyHelper {
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The request code is always 1 with FLAG_UPDATE_CURRENT, so each new notification
         // overwrites the extras of the earlier PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 通知builder
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(wake_notify_id));
         // 点击后自动清除

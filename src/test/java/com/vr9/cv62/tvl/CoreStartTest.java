@@ -2,7 +2,6 @@ package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.template.TemplateMainActivity;
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,7 +41,9 @@ public class CoreStartTest {
 
     @Before
     public void setUp() {
-        SystemClock.setCurrentTimeMillis(1785571200000L); // 2026-08-01
+        // Statics outlive a test here; a new process starts with them cleared.
+        App.adSuppressCount = 0;
+        App.initialized = false;
         BaseActivity.lastClickTime = 0;
         BaseFragment.lastClickTime = 0;
         app = RuntimeEnvironment.getApplication();
@@ -71,10 +73,12 @@ public class CoreStartTest {
         return activity.getWindow().getDecorView().findViewById(id);
     }
 
-    private MainActivity startToHome() {
+    /** Starts the app from its launcher screen, agreeing to the consent dialog when it shows. */
+    private MainActivity startToHome(boolean expectConsent) {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(500);
         View agree = inDecor(splash, R.id.tv_agree);
+        assertEquals(expectConsent, agree != null);
         if (agree != null) agree.performClick();
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -87,10 +91,7 @@ public class CoreStartTest {
     @Test
     public void firstStartShowsConsentAndAgreeingReachesHome() throws Exception {
         TestSettings.use("Photo_Printing", "{\"open\":\"on\",\"url\":\"http://localhost/print\"}");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(500);
-        assertNotNull(inDecor(splash, R.id.tv_agree));
-        MainActivity main = startToHome();
+        MainActivity main = startToHome(true);
         for (int id : new int[]{R.id.iv_setting, R.id.iv_main_home_fragment_ai_restoration, R.id.iv_main_home_fragment_photo_colouring,
                 R.id.csl_image_enhancement, R.id.csl_time_watermark, R.id.csl_template, R.id.csl_photo_frames, R.id.csl_yinge,
                 R.id.btn_reward_ad, R.id.btn_request_permission}) {
@@ -100,7 +101,7 @@ public class CoreStartTest {
 
     @Test
     public void printEntryHiddenUnlessConfigOpensItWithAdsOn() throws Exception {
-        assertEquals(View.GONE, startToHome().findViewById(R.id.csl_yinge).getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.csl_yinge).getVisibility());
         TestSettings.use("Photo_Printing", "{\"open\":\"on\",\"url\":\"http://localhost/print\"}", "reviewState", "true");
         assertEquals(View.GONE, Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.csl_yinge).getVisibility());
     }
@@ -116,17 +117,14 @@ public class CoreStartTest {
 
     @Test
     public void secondStartSkipsConsentAndDeviceIdIsStored() {
-        startToHome();
+        startToHome(true);
         String oaid = SPUtils.getInstance().getString("oaid_", "");
         assertFalse(oaid.isEmpty() || oaid.equals("error"));
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(500);
-        assertNull(inDecor(splash, R.id.tv_agree));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        startToHome(false);
     }
 
     @Test
-    public void returnFromBackgroundShowsSplashAdButNotWithin700ms() {
+    public void returnFromBackgroundShowsSplashAdButNotWithin700ms() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle(500);
         shadowOf(app).clearNextStartedActivities();
@@ -137,7 +135,7 @@ public class CoreStartTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         home.pause().stop();
-        idle(1000);
+        Thread.sleep(800);
         home.restart().resume();
         Intent next = nextStarted();
         assertEquals(SplashAdActivity.class.getName(), next.getComponent().getClassName());
@@ -157,33 +155,28 @@ public class CoreStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         assertEquals(SettingActivity.class.getName(), click(main, R.id.iv_setting).getComponent().getClassName());
-        for (int id : new int[]{R.id.iv_main_home_fragment_ai_restoration, R.id.iv_main_home_fragment_photo_colouring, R.id.csl_image_enhancement}) {
-            assertEquals(AIRestorationActivity.class.getName(), click(main, id).getComponent().getClassName());
-        }
         assertEquals(TemplateMainActivity.class.getName(), click(main, R.id.csl_template).getComponent().getClassName());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (int id : new int[]{R.id.csl_time_watermark, R.id.csl_photo_frames}) {
-            assertEquals(AllPhotoActivity.class.getName(), click(main, id).getComponent().getClassName());
+        Intent ai = null;
+        for (int id : new int[]{R.id.iv_main_home_fragment_ai_restoration, R.id.iv_main_home_fragment_photo_colouring, R.id.csl_image_enhancement}) {
+            ai = click(main, id);
+            assertEquals(AIRestorationActivity.class.getName(), ai.getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void storageEntryAsksPermissionFirst() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-        assertNull(click(main, R.id.csl_time_watermark));
-        assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
+        // Watermark and frames ask for storage first, then open the album.
+        for (int id : new int[]{R.id.csl_time_watermark, R.id.csl_photo_frames}) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(main, id);
+            ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+            assertEquals(101, request.requestCode);
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            main.onRequestPermissionsResult(101, request.requestedPermissions, new int[]{0, 0});
+            assertEquals(AllPhotoActivity.class.getName(), nextStarted().getComponent().getClassName());
+            shadowOf(app).denyPermissions(request.requestedPermissions);
+        }
+        // The AI entries' screen asks for storage too, then opens the album.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.onRequestPermissionsResult(101, shadowOf(main).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        Activity aiScreen = Robolectric.buildActivity(AIRestorationActivity.class, ai).setup().get();
         assertEquals(AllPhotoActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void aiEntryOpensAlbumOnceStorageGranted() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity ai = Robolectric.buildActivity(AIRestorationActivity.class).setup().get();
-        assertEquals(AllPhotoActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(ai.isFinishing());
+        assertTrue(aiScreen.isFinishing());
     }
 
     @Test
