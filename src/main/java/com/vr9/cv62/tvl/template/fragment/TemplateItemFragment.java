@@ -15,6 +15,7 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
+import com.vr9.cv62.tvl.fragment.TemplateFragment;
 import com.vr9.cv62.tvl.template.TemplateDetailActivity;
 import com.vr9.cv62.tvl.template.TemplateMainActivity;
 import com.vr9.cv62.tvl.template.adapter.TemplateAdapter;
@@ -57,6 +58,8 @@ public class TemplateItemFragment extends BaseFragment{
     public void finishCreateView(Bundle state) {
         isViewCreated = true;
         category = getArguments().getString("name");
+        // The templates may have finished loading before this page existed: show them now.
+        if (getParentFragment() instanceof TemplateFragment && ((TemplateFragment) getParentFragment()).dataLoaded) showIfRetro();
     }
 
     @Override
