@@ -65,6 +65,9 @@ public class StartApp {
             System.out.println("[start] no view " + name + " on " + activity.getClass().getSimpleName());
             return;
         }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         System.out.println("[start] tapped " + name);
