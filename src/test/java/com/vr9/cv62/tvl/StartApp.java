@@ -60,7 +60,11 @@ public class StartApp {
 
     private void tap(String name) throws Exception {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        View view = null;
+        for (int waited = 0; waited < 20 && id != 0 && view == null; waited++) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+            if (view == null) pause();
+        }
         if (view == null) {
             System.out.println("[start] no view " + name + " on " + activity.getClass().getSimpleName());
             return;
@@ -88,7 +92,7 @@ public class StartApp {
         for (int screens = 0; screens < 8; screens++) {
             Intent next = null;
             for (int waited = 0; waited < 30 && next == null; waited++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                pause();
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next == null) return;
@@ -104,6 +108,12 @@ public class StartApp {
             activity = Robolectric.buildActivity(cls, next).setup().get();
             report();
         }
+    }
+
+    /** Half a second of the app's clock, and of real time for its worker threads. */
+    private void pause() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private void report() throws Exception {
