@@ -408,9 +408,12 @@ public class AgeCameraActivity extends BaseActivity {
                             OldPhotoActivity.imagePath = result;
                             finished = true;
                             setResult(1181);
-                            OldPhotoActivity.startActivity(AgeCameraActivity.this);
-                            dismissDialog();
-                            finish();
+                            // Starting a screen touches this one's views: that must run on the UI thread.
+                            runOnUiThread(() -> {
+                                OldPhotoActivity.startActivity(AgeCameraActivity.this);
+                                dismissDialog();
+                                finish();
+                            });
                         } else {
                             dismissDialog();
                             AdHelper.showCutFailDialog(AgeCameraActivity.this, "", "重新选择");

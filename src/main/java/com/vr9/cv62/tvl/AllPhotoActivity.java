@@ -650,10 +650,13 @@ public class AllPhotoActivity extends BaseActivity {
                             OldPhotoActivity.imagePath = image;
                             destroyed = true;
 
-                            Intent intent = new Intent(AllPhotoActivity.this, OldPhotoActivity.class);
-                            startActivityForResult(intent, 0);
+                            // Starting a screen touches this one's views: that must run on the UI thread.
+                            runOnUiThread(() -> {
+                                Intent intent = new Intent(AllPhotoActivity.this, OldPhotoActivity.class);
+                                startActivityForResult(intent, 0);
 
-                            finish();
+                                finish();
+                            });
                         }
 
                     } catch (JSONException e) {

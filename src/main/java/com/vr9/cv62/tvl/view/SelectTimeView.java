@@ -357,6 +357,8 @@ public class SelectTimeView extends LinearLayout {
                 }
             }
         }
+        // The month list still holds the current year's (capped in mode 1): rebuild it for this year.
+        refreshMonths();
 
 
         if (months != null && months.size() != 0) {
