@@ -62,10 +62,6 @@ public class SelectTimeView extends LinearLayout {
     public int minYear = 1900;
     public int maxYear = 2100;
 
-    public SelectTimeView(Context context) {
-        this(context, null);
-    }
-
     public SelectTimeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 

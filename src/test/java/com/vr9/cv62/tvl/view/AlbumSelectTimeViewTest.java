@@ -20,7 +20,7 @@ public class AlbumSelectTimeViewTest {
 
     private static SelectTimeView modeOne() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectTimeView view = new SelectTimeView(activity);
+        SelectTimeView view = new SelectTimeView(activity, null);
         view.setMode(1);
         activity.setContentView(view);
         idle(0);
