@@ -24,12 +24,12 @@ import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.vr9.cv62.tvl.application.App;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -143,18 +143,11 @@ public class ShareUtil {
     }
 
     public static byte[] bitmapToJpegBytes(Bitmap bitmap) {
-        return compress(bitmap, Bitmap.CompressFormat.JPEG);
+        return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
     }
 
     public static byte[] bitmapToPngBytes(Bitmap bitmap) {
-        return compress(bitmap, Bitmap.CompressFormat.PNG);
-    }
-
-    private static byte[] compress(Bitmap bitmap, Bitmap.CompressFormat format) {
-        if (bitmap == null) return null;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(format, 100, out);
-        return out.toByteArray();
+        return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.PNG, 100);
     }
 
     public static Bitmap loadBitmapFromUri(Context context, Uri uri) {
