@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,19 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The README's start command (not part of the test run): starts the app from SplashActivity as a new
  * user would, agrees to the consent dialog, and follows each screen the app opens, printing its name
  * and saving a picture of it under target/screens/. Optional system properties: start.pictures (files
- * copied onto the emulated external storage first) and start.taps (view id names tapped in turn, on the
- * screen or its dialog; permissions asked for are granted).
+ * copied onto the emulated external storage, mounted first) and start.taps (view id names tapped in turn,
+ * on the screen or its dialog, only where shown; NAME#N is the N-th shown view with that id, as list items
+ * share one; permissions asked for are granted).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +45,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         for (String path : System.getProperty("start.pictures", "").split(",")) {
             if (path.isEmpty()) continue;
@@ -59,16 +65,27 @@ public class StartApp {
     }
 
     private void tap(String name) throws Exception {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = null;
-        for (int waited = 0; waited < 20 && id != 0 && view == null; waited++) {
-            view = activity.getWindow().getDecorView().findViewById(id);
-            if (view == null) pause();
+        String[] idAndPlace = name.split("#");
+        int place = idAndPlace.length > 1 ? Integer.parseInt(idAndPlace[1]) : 1;
+        int id = activity.getResources().getIdentifier(idAndPlace[0], "id", activity.getPackageName());
+        List<View> found = new ArrayList<>();
+        List<View> shown = new ArrayList<>();
+        for (int waited = 0; waited < 20 && id != 0 && shown.size() < place; waited++) {
+            if (waited > 0) pause();
+            found.clear();
+            collect(activity.getWindow().getDecorView(), id, found);
+            shown.clear();
+            for (View each : found) if (each.isShown()) shown.add(each);
         }
-        if (view == null) {
+        if (found.isEmpty()) {
             System.out.println("[start] no view " + name + " on " + activity.getClass().getSimpleName());
             return;
         }
+        if (shown.size() < place) {
+            System.out.println("[start] not shown: " + name);
+            return;
+        }
+        View view = shown.get(place - 1);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -76,6 +93,14 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         System.out.println("[start] tapped " + name);
         snap(activity.getClass().getSimpleName() + "-" + name);
+    }
+
+    /** Views with this id under root, in drawing order (list items in their place). */
+    private void collect(View root, int id, List<View> found) {
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), id, found);
+        }
     }
 
     /** Answers the system's permission dialog as a user who allows it. */
