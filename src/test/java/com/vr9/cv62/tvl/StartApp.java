@@ -95,7 +95,7 @@ public class StartApp {
         snap(activity.getClass().getSimpleName() + "-" + name);
     }
 
-    /** Views with this id under root, in drawing order (list items in their place). */
+    /** Views with this id under root, in child order (list items in their place). */
     private void collect(View root, int id, List<View> found) {
         if (root.getId() == id) found.add(root);
         if (root instanceof ViewGroup) {
