@@ -30,10 +30,8 @@ public class RahmenLoader {
                 // 获取分类下的边框
                 String item = jsonObject.getString("item");
                 // The database is rebuilt only when the version differs from the stored one, so
-                // re-importing the same version is a no-op.
+                // re-importing the same version is a no-op once an import of it has completed.
                 if (!PreferenceUtil.getString("rahmenVersion", "").equals(version)) {
-                    // 更新边框
-                    PreferenceUtil.put("rahmenVersion", version);
                     //清除边框数据库中的所有
                     LitePal.deleteAll(RahmenData.class);
                     List<RahmenBackstageData> backstageList;
@@ -68,14 +66,15 @@ public class RahmenLoader {
                             rahmenData.setHeight(height);
                             rahmenData.setX(x);
                             rahmenData.setY(y);
-                            // Only the exact string "true" marks a VIP frame; a null isVip throws
-                            // and stops the rest of the import.
-                            rahmenData.setVip(isVip.equals("true") ? true : false);
+                            // Only the exact string "true" marks a VIP frame; a missing isVip is not.
+                            rahmenData.setVip("true".equals(isVip) ? true : false);
                             rahmenData.setTime(0);
                             // 保存边框数据
                             rahmenData.save();
                         }
                     }
+                    // 更新边框
+                    PreferenceUtil.put("rahmenVersion", version);
                 }
             } catch (Exception e) {
 

@@ -262,11 +262,11 @@ public class AdHelper {
                 .bindData(layer -> {
                     // shareTxt and shareLable must both be non-null, since equals is called on
                     // each.
-                    if (!shareTxt.equals("")) {
+                    if (!shareLable.equals("")) {
                         TextView tvAd = layer.getView(R.id.btn_share);
                         tvAd.setText(shareLable);
                     }
-                    if (!shareLable.equals("")) {
+                    if (!shareTxt.equals("")) {
                         TextView tvCutContent = layer.getView(R.id.tv_cut_tips);
                         tvCutContent.setText(shareTxt);
                     }

@@ -58,14 +58,16 @@ public class DeviceIdHelper implements IIdentifierListener {
     public void fetchDeviceIds(Context ctx) {
         Log.i("DemoHelper2", "getDeviceIds: ");
         int errCode = 0;
-        // If InitSdk throws, errCode stays 0, which matches no branch below, so this method
-        // reports nothing.
+        // If InitSdk throws, the lookup has failed and is reported as such.
         try {
             errCode = initOaidSdk(ctx);
         } catch (Exception e) {
-            // 初始化异常时忽略
+            if (callback != null) {
+                callback.onIdError(String.valueOf(e.getMessage()));
+            }
         }
-        // Only these five codes produce onIdError. Any other value leaves the result to OnSupport.
+        // Only these four codes produce onIdError. 1008614 and any other value leave the result
+        // to OnSupport.
         if (errCode == 1008612) {
             if (callback != null) {
                 callback.onIdError("不支持的设备");
@@ -79,9 +81,7 @@ public class DeviceIdHelper implements IIdentifierListener {
                 callback.onIdError("不支持的设备厂商");
             }
         } else if (errCode == 1008614) {
-            if (callback != null) {
-                callback.onIdError("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-            }
+            // 获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程
         } else if (errCode == 1008615) {
             if (callback != null) {
                 callback.onIdError("反射调用出错");

@@ -82,7 +82,8 @@ public class NotifyHelper {
             // 十分钟间隔
             if (System.currentTimeMillis() - lastPushTime >= 1000 * 60 * 10) {
                 Log.e("afwafs", "push2");
-                showNextNotification(context);
+                // Nothing shown (no content yet) uses up neither today's count nor the interval.
+                if (!showNextNotification(context)) return;
                 // 存入今日次数，如果有这个key，说明今天已经有过一次操作,并存入当前时间
                 KeyValueStore.getInstance().putInt(ShareUtil.formatDate(System.currentTimeMillis()), todayCount + 1);
                 KeyValueStore.getInstance().putLong("lastPushTime", System.currentTimeMillis());
@@ -91,17 +92,17 @@ public class NotifyHelper {
     }
 
     //显示下一条通知
-    public static void showNextNotification(Context context) {
-        if (context == null) return;
+    public static boolean showNextNotification(Context context) {
+        if (context == null) return false;
         // Uses the manager from the last showNotification. In a fresh process it is null and
         // nothing is cancelled here; showNotification cancels again anyway.
         if (manager != null) manager.cancel(wake_notify_id);
         if (NotifyContentDataBean.getInstance() == null) {
-            return;
+            return false;
         }
         List<NotifyContentData> notifyDatas = NotifyContentDataBean.getInstance().getNotifyContentDataList();
         if (notifyDatas == null || notifyDatas.size() == 0) {
-            return;
+            return false;
         }
         int count = notifyDatas.size();
         // notifyPos grows by one per call and is reduced modulo the current list size. With 3
@@ -110,6 +111,7 @@ public class NotifyHelper {
         KeyValueStore.getInstance().putInt("notifyPos", KeyValueStore.getInstance().getInt("notifyPos", 0) + 1);
         NotifyContentData notifyData = notifyDatas.get(index);
         showNotification(context, notifyData);
+        return true;
     }
 
 

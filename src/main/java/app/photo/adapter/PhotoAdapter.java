@@ -73,11 +73,13 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         }
 
         // Paths "a0", "a1" and "a2" are markers rather than files: "a0" loads a bundled drawable
-        // and the other two load nothing, keeping whatever the recycled thumbnail held.
+        // and the other two load nothing, clearing whatever the recycled thumbnail held.
         if (photoList.get(position).getPath().equals("a0")) {
             Glide.with(context).load(R.drawable.ba_black).into(viewHolder.thumbnail);
         } else if (!photoList.get(position).getPath().equals("a1") && !photoList.get(position).getPath().equals("a2")) {
             Glide.with(context).load(photoList.get(position).getPath()).into(viewHolder.thumbnail);
+        } else {
+            Glide.with(context).clear(viewHolder.thumbnail);
         }
 
         if (photoList.get(position).isSelected()) {

@@ -134,11 +134,13 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
                         .load(cover)
                         .into(viewHolder.coverImage);
             } else {
-                // A source of 0 means there is no cover, so no load is started.
+                // A source of 0 means there is no cover, so the holder's earlier cover is cleared.
                 if (myTemplate.getSrc() != 0) {
                     Glide.with(context)
                             .load(myTemplate.getSrc())
                             .into(viewHolder.coverImage);
+                } else {
+                    Glide.with(context).clear(viewHolder.coverImage);
                 }
             }
             //加载预览
@@ -174,6 +176,8 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
                     Glide.with(context)
                             .load(myTemplate.getPreViewSrc())
                             .into(viewHolder.previewImage);
+                } else {
+                    Glide.with(context).clear(viewHolder.previewImage);
                 }
             }
             viewHolder.scrollUpText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_scroll_up, context.getTheme()));
@@ -271,7 +275,7 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class DrawAdViewHolder extends RecyclerView.ViewHolder {
+    public static class DrawAdViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
         public ViewGroup adContainer;

@@ -65,4 +65,12 @@ public class RahmenLoaderTest {
         assertEquals(2, rows().size());
         assertEquals("b", rows().get(1).getName());
     }
+
+    @Test
+    public void aFrameWithoutVipFlagIsPlainAndAFailedImportIsRetried() {
+        RahmenLoader.importRahmens(json("1", item("a", "false"), "{\"name\":\"b\",\"urlWidth\":\"wide\"}"));
+        RahmenLoader.importRahmens(json("1", item("a", "false"), "{\"name\":\"b\"}"));
+        assertEquals(2, rows().size());
+        assertFalse(rows().get(1).vip);
+    }
 }

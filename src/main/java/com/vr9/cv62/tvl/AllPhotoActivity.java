@@ -126,7 +126,7 @@ public class AllPhotoActivity extends BaseActivity {
         // ignored.
         this.destroyed = false;
 
-        this.toTemplate = true;
+        this.toTemplate = false; // set below when the template detail screen sent the user here
 
         photoAdapter = new PhotoAdapter(this, photoItems);
 

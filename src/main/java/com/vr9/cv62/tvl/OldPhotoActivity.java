@@ -295,11 +295,12 @@ public class OldPhotoActivity extends BaseActivity {
             });
         } catch (Exception e) {
             // Only failures raised before the worker thread starts reach here; an IOException
-            // inside the thread is only printed, and the loading dialog stays up.
+            // inside the thread is reported by the worker itself.
             e.printStackTrace();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (dialogLayer != null) dialogLayer.dismiss();
                     ShareUtil.showToast(OldPhotoActivity.this, "存入相册失败");
                 }
             });
@@ -339,6 +340,10 @@ public class OldPhotoActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            if (dialogLayer != null) dialogLayer.dismiss();
+                            ShareUtil.showToast(OldPhotoActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();
@@ -421,9 +426,16 @@ public class OldPhotoActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dialogLayer = null; // the layer belongs to this screen
+    }
+
     /**
      * Stored in a static so the single loading layer outlives the call; a new call replaces the
-     * previous reference. Back and outside taps cannot dismiss it.
+     * previous reference, and the screen's destroy clears it. Back and outside taps cannot
+     * dismiss it.
      */
     public static void showLoadingDialog(Context context, String message) {
         dialogLayer = AnyLayer.with(context);

@@ -167,12 +167,10 @@ public class SaveActivity extends BaseActivity {
         Boolean hasWater = PreferenceUtil.getBoolean("hasWater", false);
         if (hasWater) {
             waterPhotoBytes = ImageCache.waterPhotoBytes;
-            // This decode runs before the null check below, so a null ImageCache.waterPhotoBytes
-            // with hasWater set throws here rather than reaching that check.
-            waterBitmap = BitmapFactory.decodeByteArray(waterPhotoBytes, 0, waterPhotoBytes.length);
             // tv_save and cl_cancel_water swap visibility: only one of "saved" and "remove
             // watermark" is shown at a time.
             if (waterPhotoBytes != null) {
+                waterBitmap = BitmapFactory.decodeByteArray(waterPhotoBytes, 0, waterPhotoBytes.length);
                 tv_save.setVisibility(View.INVISIBLE);
                 cl_cancel_water.setVisibility(View.VISIBLE);
             }
@@ -469,7 +467,7 @@ public class SaveActivity extends BaseActivity {
 
     /**
      * Writes a bitmap to the share directory on a new thread and records the file name in a field;
-     * callback.onSaved runs on that thread.
+     * callback.onSaved runs on that thread, and a failed write is reported on the UI thread.
      */
     public class ImageSaver {
         public ImageSaver(Context context) {
@@ -502,6 +500,11 @@ public class SaveActivity extends BaseActivity {
                     } catch (IOException e) {
                         Log.e("21313", "run: " + e.toString());
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            AdHelper.dismissIdProduction();
+                            ShareUtil.showToast(SaveActivity.this, isPoster ? "制作分享海报失败" : "存入相册失败");
+                            if (sv_save != null) sv_save.setScroll(true);
+                        });
                     }
                 }
 

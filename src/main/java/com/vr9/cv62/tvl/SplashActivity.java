@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity {
     public SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     public CountDownTimer adTimer;
     public CountDownTimer oaidTimer;
-    public boolean initResult;
-    public boolean tenseCityResult;
+    public volatile boolean initResult;
+    public volatile boolean tenseCityResult;
     /**
      * Handler bound to the main looper, since it is created on the UI thread. It runs the
      * repeating notification task.
@@ -94,13 +94,12 @@ public class SplashActivity extends BaseActivity {
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "huawei", new BFYMethodListener.ITenseCityCallback() {
             @Override
             public void onShowResult(boolean showAdBanner, boolean showAdNativeCard, String vxlink, String qqlink) {
-                // The flags are not synchronized. If the two callbacks run on different threads at
-                // the same moment, both may miss each other. startAppFlow's own guard only
-                // protects against running twice.
+                // Each callback sets its own flag before reading the other's (both volatile), so on
+                // different threads at least one sees both. startAppFlow's own guard keeps it from
+                // running twice.
+                tenseCityResult = true;
                 if (initResult) {
                     runOnUiThread(() -> startAppFlow());
-                } else {
-                    tenseCityResult = true;
                 }
             }
         });
@@ -114,22 +113,29 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running when the screen is left must not open the main screen later.
+        if (adTimer != null) adTimer.cancel();
+        if (oaidTimer != null) oaidTimer.cancel();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // container is null once the activity is gone, so a late result is ignored.
         if (container == null) {
             return;
         }
-        if (permissions.length != 0) {
-            // 1315 matches the request code used in requestPhonePermission. The flow continues
-            // whether or not the permission was granted; only the PhoneState flag differs.
-            if (requestCode == 1315) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
-                        == PackageManager.PERMISSION_GRANTED) {
-                    PreferenceUtil.put("PhoneState", true);
-                }
-                waitForOaid();
+        // 1315 matches the request code used in requestPhonePermission. The flow continues
+        // whether or not the permission was granted, or the request was interrupted with empty
+        // results; only the PhoneState flag differs.
+        if (requestCode == 1315) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                PreferenceUtil.put("PhoneState", true);
             }
+            waitForOaid();
         }
     }
 

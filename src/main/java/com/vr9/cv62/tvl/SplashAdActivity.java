@@ -5,9 +5,11 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
+import app.media.share.ShareUtil;
 import app.media.share.SplashAdListener;
 import app.media.share.SplashAdHelper;
 
@@ -35,8 +37,8 @@ public class SplashAdActivity extends BaseActivity {
     }
 
     public final void showSplashAd() {
-        // Passes true for the same argument SplashActivity fills with noAd.
-        SplashAdHelper.show(SplashAdActivity.this, container,true, new SplashAdListener() {
+        // The no-ad flag is worked out as SplashActivity does.
+        SplashAdHelper.show(SplashAdActivity.this, container, ShareUtil.isAdFree() || BFYConfig.getTenseCity(), new SplashAdListener() {
             @Override
             public void skipNextPager() {
                 finish();

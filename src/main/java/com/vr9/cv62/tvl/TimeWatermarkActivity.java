@@ -93,7 +93,8 @@ public class TimeWatermarkActivity extends BaseActivity {
 
     /**
      * Hands the image to OldPhotoActivity through its static imagePath as Base64. A file read
-     * error returns without opening it, after the time has already been shown and saved.
+     * error shows a tip and returns without opening it, after the time has already been shown and
+     * saved.
      */
     public void applySelectedTime(String time) {
 
@@ -106,6 +107,7 @@ public class TimeWatermarkActivity extends BaseActivity {
                 inputData = StringBytesConverter.readFileBytes(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                ShareUtil.showToast(this, "图片读取失败");
                 return;
             }
             OldPhotoActivity.imagePath = Base64Util.encode(inputData);

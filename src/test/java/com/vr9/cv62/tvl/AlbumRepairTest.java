@@ -4,6 +4,7 @@ import static com.vr9.cv62.tvl.AlbumTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,9 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.media.share.AdHelper;
 import app.media.share.Base64Util;
+import app.media.share.ImageCache;
 import app.media.share.RewardAdManager;
 import app.media.share.ShareUtil;
 import app.photo.adapter.PhotoAdapter;
@@ -280,5 +283,36 @@ public class AlbumRepairTest {
         }
         TestSettings.use("showAdState", "false");
         assertFalse(editor(0).needsUnlock);
+    }
+
+    @Test
+    public void saveScreenOpensWithTheWatermarkFlagButNoCleanCopy() {
+        PreferenceUtil.put("hasWater", true);
+        ImageCache.photoBytes = ShareUtil.bitmapToPngBytes(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        ImageCache.waterPhotoBytes = null;
+        assertNotNull(Robolectric.buildActivity(SaveActivity.class).setup().get().photoBitmap);
+    }
+
+    @Test
+    public void savesThatCannotBeWrittenCloseTheLoadingAndSaySo() throws Exception {
+        TestSettings.use("showAdState", "false");
+        OldPhotoActivity editor = editor(0);
+        editor.findViewById(R.id.rtl_save).performClick();
+        waitFor(editor::isFinishing);
+        SaveActivity save = next(SaveActivity.class);
+        File folder = new File(ShareUtil.getShardDirectory(), "shard");
+        for (File file : folder.listFiles()) file.delete();
+        folder.delete();
+        assertTrue(folder.createNewFile()); // a file where the folder goes: nothing can be written there
+
+        tap(save.findViewById(R.id.tv_qq));
+        waitFor(() -> ShadowToast.showedToast("制作分享海报失败"));
+        assertFalse(AdHelper.idProductionLayer.isShow());
+
+        OldPhotoActivity again = editor(0);
+        again.findViewById(R.id.rtl_save).performClick();
+        waitFor(() -> ShadowToast.showedToast("存入相册失败"));
+        assertFalse(OldPhotoActivity.dialogLayer.isShow());
+        assertFalse(again.isFinishing());
     }
 }

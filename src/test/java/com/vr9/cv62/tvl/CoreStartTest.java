@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,17 @@ public class CoreStartTest {
         idle(500);
         inDecor(splash, R.id.tv_disagree).performClick();
         assertTrue(splash.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void leavingSplashWithBackDuringTheAdCountdownOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(500);
+        inDecor(splash.get(), R.id.tv_agree).performClick();
+        assertNotNull(splash.get().adTimer);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
         assertNull(nextStarted());
     }
 

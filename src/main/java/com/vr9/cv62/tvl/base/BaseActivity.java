@@ -96,14 +96,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only DOWN and UP are handled, so a gesture ending in ACTION_CANCEL leaves the
-                // view at 0.8 scale.
+                // DOWN shrinks the view; UP, or a gesture ending in ACTION_CANCEL, restores it.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.animate().scaleX(0.8f)
                                 .scaleY(0.8f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.animate().scaleX(1f)
                                 .scaleY(1f).setDuration(50).start();
                         break;
@@ -203,6 +203,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     public interface OnEventBusListener {
         void onMessageEvent(EventMessage message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The splash screen stays registered: its timer sends the local notifications after it
+        // has closed (events 12 and 13).
+        if (!(this instanceof SplashActivity)) EventBus.getDefault().unregister(this);
     }
 
     public interface ClickListener {

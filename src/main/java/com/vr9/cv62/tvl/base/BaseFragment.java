@@ -64,13 +64,14 @@ public abstract class BaseFragment extends BFYBaseFragment {
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // ACTION_CANCEL is not handled, so a cancelled press can leave the view shrunk.
+                // A cancelled press is restored like a released one.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.animate().scaleX(0.8f)
                                 .scaleY(0.8f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.animate().scaleX(1f)
                                 .scaleY(1f).setDuration(50).start();
                         break;
@@ -177,5 +178,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A new view registers again through createEventBus.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import butterknife.BindView;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.template.TemplateDetailActivity;
 import com.vr9.cv62.tvl.template.TemplateMainActivity;
@@ -157,7 +159,8 @@ public class TemplateFragment extends BaseFragment {
         // makes the next load retry.
         if (!PreferenceUtil.getString("TemplateUpdateVersion", "").equals(BFYConfig.getOtherParamsForKey("MaterialupdateVersion", ""))) {
             LitePal.deleteAll(TemplateData.class);
-            String json = ShareUtil.readAssetText(requireContext(), "templateTap3Classes.json");
+            // The application's context, as the screen may be closed meanwhile.
+            String json = ShareUtil.readAssetText(App.getAppInstance(), "templateTap3Classes.json");
             TemplateRepository.parseBackstageTemplates(json);
             PreferenceUtil.put("TemplateUpdateVersion", BFYConfig.getOtherParamsForKey("MaterialupdateVersion", ""));//记录模板数据版本更新
         }
@@ -168,8 +171,10 @@ public class TemplateFragment extends BaseFragment {
         }
         // The template entry only opens after this flag is set. Until then, taps on it do nothing.
         dataLoaded = true;
-        if (!isAdded()) return;
-        requireActivity().runOnUiThread(new Runnable() {
+        // Read once: the fragment may be detached between a check and a second call.
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ((TemplateItemFragment) fragments.get(currentPage)).showIfRetro();
@@ -180,6 +185,7 @@ public class TemplateFragment extends BaseFragment {
 
     public final void buildTabsAndFragments() {
         tabTitles = new ArrayList<>();
+        fragments.clear();
         for (int i = 0; i < categories.length; i++) {
             // Only this one category gets a tab and a page. The tab count and page count stay
             // equal because both are added together.

@@ -406,8 +406,7 @@ public class RahMenActivity extends BaseActivity {
 
     /**
      * Captures flRoot, the frame with the photo in it, as a PNG. The loading dialog is hidden on
-     * success or when the capture throws; a write failure on the worker thread only gets logged,
-     * so the dialog stays up.
+     * success, when the capture throws, or when the write fails on the worker thread.
      */
     public final void saveToAlbum() {
 
@@ -494,6 +493,10 @@ public class RahMenActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            AdHelper.dismissIdProduction();
+                            ShareUtil.showToast(RahMenActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();

@@ -643,9 +643,9 @@ public class TemplateDetailActivity extends BaseActivity {
 
         // 查找当前模板在列表中的位置
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getNormalVideo().getName() == null) return;
-            // templates.get(position) requires position to be inside templates. A null name ends
-            // setup here, skipping the scrolls below.
+            if (items.get(i).getNormalVideo().getName() == null) continue;
+            // templates.get(position) requires position to be inside templates. An item with a
+            // null name is passed over.
             if (items.get(i).getNormalVideo().getName().equals(templates.get(position).getName())) {
                 this.scrollPosition = i;
                 break;

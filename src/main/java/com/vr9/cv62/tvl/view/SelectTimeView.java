@@ -42,10 +42,7 @@ public class SelectTimeView extends LinearLayout {
     public static SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
     public static SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
     public static SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
-    /**
-     * This is static, so it is shared by every instance of the view.
-     */
-    public static int selectedDayIndex = 0;
+    public int selectedDayIndex = 0;
 
     public int currentYear;
     public int currentMonth;
@@ -392,9 +389,11 @@ public class SelectTimeView extends LinearLayout {
 
     public final void refreshHours(boolean flag) {
         int selectedHourItem = Integer.parseInt(selectedHour);
+        // Today, mode 2 offers the hours from now on and the other modes the hours up to now.
+        int firstHour = flag && mode == 2 ? currentHour : 0;
         hours = new ArrayList<>();
         if (flag) {
-            for (int i = 0; i < currentHour + 1; i++) {
+            for (int i = firstHour; i < (mode == 2 ? 24 : currentHour + 1); i++) {
                 if (i < 10) {
                     hours.add("" + i);
                 } else {
@@ -411,15 +410,14 @@ public class SelectTimeView extends LinearLayout {
             }
         }
         hourPicker.setData(hours);
-        // A previous hour at or past the current hour snaps to the current hour. This is
-        // position-based, since hours start at 0 and position equals hour value.
-        if (selectedHourItem >= currentHour) {
-            hourPicker.setSelectedItemPosition(currentHour);
+        // Today, a previous hour outside the offered ones snaps to the current hour. This is
+        // position-based: an hour's position is its value less the first hour offered.
+        if (flag && (mode == 2 ? selectedHourItem < currentHour : selectedHourItem >= currentHour)) {
+            hourPicker.setSelectedItemPosition(currentHour - firstHour);
             selectedHour = currentHour + "";
         } else {
-            // The hour list starts at 0, so an hour value doubles as its position. Here
-            // selectedHour keeps its value.
-            hourPicker.setSelectedItemPosition(Integer.parseInt(selectedHour));
+            // Here selectedHour keeps its value.
+            hourPicker.setSelectedItemPosition(selectedHourItem - firstHour);
         }
         refreshMinutes();
     }
@@ -428,9 +426,10 @@ public class SelectTimeView extends LinearLayout {
         int selectedMinuteItem = Integer.parseInt(selectedMinute);
         minutes = new ArrayList<>();
         if (selectedYear.equals(currentYear + "") && selectedMonth.equals(currentMonth + "") && selectedDay.equals(currentDay + "") && selectedHour.equals(currentHour + "")) {
-            // Today at the current hour caps the minute list at the current minute. Any other day
-            // or hour gets all sixty.
-            for (int i = 0; i < currentMinute + 1; i++) {
+            // Today at the current hour, mode 2 offers the minutes from now on and the other modes
+            // those up to now. Any other day or hour gets all sixty.
+            int firstMinute = mode == 2 ? currentMinute : 0;
+            for (int i = firstMinute; i < (mode == 2 ? 60 : currentMinute + 1); i++) {
                 if (i < 10) {
                     minutes.add("" + i);
                 } else {
@@ -439,11 +438,13 @@ public class SelectTimeView extends LinearLayout {
             }
             minutePicker.setData(minutes);
 
-            // If the previous minute is at or beyond the current minute, it snaps to the current
-            // minute. Otherwise the picker keeps whatever position it had after setData.
-            if (selectedMinuteItem >= currentMinute) {
-                minutePicker.setSelectedItemPosition(currentMinute);
+            // A previous minute outside the offered ones snaps to the current minute. Otherwise
+            // mode 2 moves to the minute's place and the others keep the position after setData.
+            if (mode == 2 ? selectedMinuteItem <= currentMinute : selectedMinuteItem >= currentMinute) {
+                minutePicker.setSelectedItemPosition(currentMinute - firstMinute);
                 selectedMinute = currentMinute + "";
+            } else if (mode == 2) {
+                minutePicker.setSelectedItemPosition(selectedMinuteItem - firstMinute);
             }
         } else {
             for (int i = 0; i < 60; i++) {

@@ -1,7 +1,9 @@
 package com.vr9.cv62.tvl.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,7 @@ import com.vr9.cv62.tvl.template.bean.TemplateData;
 import com.vr9.cv62.tvl.template.fragment.TemplateItemFragment;
 import com.vr9.cv62.tvl.template.fragment.TemplateMbItemFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,6 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import app.media.share.ImageCache;
 import app.media.share.ShareUtil;
+import app.media.share.event.EventMessage;
 import app.template.data.TemplateRepository;
 
 /**
@@ -253,5 +258,26 @@ public class TemplateFlowTest {
         assertEquals(cover, composed.getPixel(2, 2));
         assertEquals(Color.BLUE, composed.getPixel(composed.getWidth() * 3 / 4, composed.getHeight() * 3 / 4));
         assertNotNull(Robolectric.buildActivity(SaveActivity.class, save).setup().get().photoBitmap);
+    }
+
+    @Test
+    public void refreshRebuildsTheGridAndARowLeftFromBeforeOpensNothing() throws Exception {
+        TemplateItemFragment page = openTemplates();
+        View stale = page.image_recyclerview.findViewHolderForAdapterPosition(2).itemView;
+        LitePal.deleteAll(TemplateData.class);
+        EventBus.getDefault().post(new EventMessage(4)); // as the album posts it
+        assertEquals(0, page.adapter.getItemCount());
+        click(stale);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void closedTemplatesScreenAndItsPageLeaveTheEventBus() throws Exception {
+        ActivityController<TemplateMainActivity> screen = Robolectric.buildActivity(TemplateMainActivity.class).setup();
+        TemplateItemFragment page = (TemplateItemFragment) screen.get().templateFragment.fragments.get(0);
+        waitFor(() -> EventBus.getDefault().isRegistered(page));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen.get()));
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }

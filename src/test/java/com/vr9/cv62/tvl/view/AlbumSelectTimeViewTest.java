@@ -19,9 +19,13 @@ import java.util.Calendar;
 public class AlbumSelectTimeViewTest {
 
     private static SelectTimeView modeOne() {
+        return inMode(1);
+    }
+
+    private static SelectTimeView inMode(int mode) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SelectTimeView view = new SelectTimeView(activity, null);
-        view.setMode(1);
+        view.setMode(mode);
         activity.setContentView(view);
         idle(0);
         return view;
@@ -73,5 +77,33 @@ public class AlbumSelectTimeViewTest {
         scroll(view.monthPicker, "1");
         assertEquals(31, view.days.size());
         assertTrue(view.getTime(), view.getTime().matches("1900-01-28  \\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void anotherDayKeepsItsHourAndSetTimeRestoresPaddedDates() {
+        SelectTimeView view = modeOne();
+        scroll(view.yearPicker, "2020");
+        scroll(view.dayPicker, "5");
+        scroll(view.hourPicker, "23");
+        scroll(view.monthPicker, "3");
+        assertEquals("5", view.selectedDay);
+        assertEquals("23", view.selectedHour);
+
+        view.setTime("2019-07-09  23:07");
+        assertEquals("7", view.selectedMonth);
+        assertEquals("9", view.selectedDay);
+        assertEquals("2019-07-09  23:", view.getTime().substring(0, 15));
+    }
+
+    @Test
+    public void futureModeOffersTodayFromNowOn() {
+        SelectTimeView view = inMode(2);
+        scroll(view.yearPicker, String.valueOf(view.currentYear + 1));
+        scroll(view.yearPicker, String.valueOf(view.currentYear));
+        assertEquals(String.valueOf(view.currentDay), view.selectedDay);
+        assertEquals(String.valueOf(view.currentHour), view.hours.get(0));
+        assertEquals("23", view.hours.get(view.hours.size() - 1));
+        assertEquals(String.valueOf(view.currentMinute), view.minutes.get(0));
+        assertEquals("59", view.minutes.get(view.minutes.size() - 1));
     }
 }

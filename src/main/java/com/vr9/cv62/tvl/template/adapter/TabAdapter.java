@@ -88,10 +88,11 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
         String title = titles.get(position);
         holder.tv_tab.setText(title);
         if (position == 0) {
-            // Only the first tab gets extra left padding; other rows keep whatever padding their
-            // layout or a recycled holder already has.
+            // Only the first tab gets extra left padding; other rows, recycled ones too, get none.
             holder.rtl_main.setPadding(SizeUtils.dp2px(8), 0, 0, 0);
 
+        } else {
+            holder.rtl_main.setPadding(0, 0, 0, 0);
         }
 
         // Exact string match: only these two titles show the badge, and every other title hides it

@@ -85,9 +85,11 @@ public class TabMbAdapter extends RecyclerView.Adapter<TabMbAdapter.ViewHolder> 
         String title = titles.get(position);
         holder.tv_tab.setText(title);
         if (position == 0) {
-            // Left padding is added to the first tab only; the other positions are not reset here.
+            // Left padding is added to the first tab only; the other positions are reset to none.
             holder.rtl_main.setPadding(SizeUtils.dp2px(8), 0, 0, 0);
 
+        } else {
+            holder.rtl_main.setPadding(0, 0, 0, 0);
         }
 
         // Only the exact title "热门" shows the badge; the icon is set here because this adapter

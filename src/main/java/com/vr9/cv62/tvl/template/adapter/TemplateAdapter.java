@@ -144,6 +144,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                 linearParams.setMargins((int) (templateData.getX() * itemWidth), (int) (templateData.getY() * itemHeight), 0, 0);
                 viewHolder.iv_preview.setLayoutParams(linearParams);
                 viewHolder.iv_preview.setImageResource(templateData.getPreViewSrc());
+            } else {
+                Glide.with(context).clear(viewHolder.iv_preview);
+                viewHolder.iv_preview.setImageDrawable(null);
             }
 
             Calendar calendar = Calendar.getInstance();

@@ -57,6 +57,7 @@ public class TemplateItemFragment extends BaseFragment{
     @Override
     public void finishCreateView(Bundle state) {
         isViewCreated = true;
+        busRegistered = false; // the bus was left when the last view was destroyed
         category = getArguments().getString("name");
         // The templates may have finished loading before this page existed: show them now.
         if (getParentFragment() instanceof TemplateFragment && ((TemplateFragment) getParentFragment()).dataLoaded) showIfRetro();
@@ -96,8 +97,8 @@ public class TemplateItemFragment extends BaseFragment{
             createEventBus(receiver -> {
                 if (isAdded()){
                     Log.e("21321414","DataInit:1 "+param +templates.size());
-                    // Only type 4 events are handled, and only the favourites tab reacts to them.
-                    if (receiver.getType() == 4) {
+                    // Only type 4 events are handled: the favourites tab here, the other tabs below.
+                    if (receiver.getType() == 4 && param.equals("收藏")) {
                         if (param.equals("收藏")) {
                             templates = new ArrayList<>();
                             templates = LitePal.where("collect= ? and classes!= ?", "1", "热门").find(TemplateData.class);
@@ -106,8 +107,7 @@ public class TemplateItemFragment extends BaseFragment{
                             } else {
                                 tv_collect_none.setVisibility(View.INVISIBLE);
                             }
-                            // addBannerItems appends to homeItems without clearing it, so each
-                            // refresh adds the rows again after the existing ones.
+                            // addBannerItems rebuilds homeItems from the refreshed templates.
                             addBannerItems();
                             adapter.setTemplates(homeItems);
                         }
@@ -204,8 +204,8 @@ public class TemplateItemFragment extends BaseFragment{
         adapter = new TemplateAdapter(homeItems, requireActivity(), new TextCallback() {
             @Override
             public void onSelected(String text) {
-                // Finds the tapped template by name; if no name matches, index equals
-                // templates.size() and the get below throws.
+                // Finds the tapped template by name; a stale row whose name no longer matches does
+                // nothing.
                 int index = 0;
                 for (TemplateData template : templates) {
                     if (template.getName().equals(text)) {
@@ -213,6 +213,7 @@ public class TemplateItemFragment extends BaseFragment{
                     }
                     index++;
                 }
+                if (index == templates.size()) return;
                 List<TemplateClickData> clickData = LitePal.where("name = ?",templates.get(index).getName()).find(TemplateClickData.class);
                 // Click count is bumped only when exactly one click record matches the name; zero
                 // or duplicates are left untouched.
@@ -223,7 +224,7 @@ public class TemplateItemFragment extends BaseFragment{
                 PreferenceUtil.put("show_insert_4", true);
                 PreferenceUtil.put("useSelectType", 1);
 
-                if (!text.equals("收藏")) {
+                if (!category.equals("收藏")) {
                     TemplateDetailActivity.startActivity(requireContext(), templates.get(index).getClasses(), index);
                 } else {
                     TemplateDetailActivity.startActivity(requireContext(), "收藏", index);
@@ -261,9 +262,11 @@ public class TemplateItemFragment extends BaseFragment{
     }
 
     /**
-     * Merges templates with up to four configured banners; with no templates nothing is added.
+     * Rebuilds homeItems from templates with up to four configured banners; with no templates it
+     * stays empty.
      */
     public final void addBannerItems() {
+        homeItems.clear();
         if (templates.size()<=0) {
             return;
         }
