@@ -94,6 +94,15 @@ public class AlbumRepairTest {
         return Robolectric.buildActivity(OldPhotoActivity.class).setup().get();
     }
 
+    /** With ads off the editor saves at once; the save screen it hands over to. */
+    private SaveActivity savedWithAdsOff() throws Exception {
+        TestSettings.use("showAdState", "false");
+        OldPhotoActivity editor = editor(0);
+        editor.findViewById(R.id.rtl_save).performClick();
+        waitFor(editor::isFinishing);
+        return next(SaveActivity.class);
+    }
+
     private static boolean allOrange(Bitmap bitmap) {
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -240,11 +249,7 @@ public class AlbumRepairTest {
 
     @Test
     public void shareButtonsBuildThePosterOnceThenShare() throws Exception {
-        TestSettings.use("showAdState", "false");
-        OldPhotoActivity editor = editor(0);
-        editor.findViewById(R.id.rtl_save).performClick();
-        waitFor(editor::isFinishing);
-        SaveActivity save = next(SaveActivity.class);
+        SaveActivity save = savedWithAdsOff();
         ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -295,11 +300,7 @@ public class AlbumRepairTest {
 
     @Test
     public void savesThatCannotBeWrittenCloseTheLoadingAndSaySo() throws Exception {
-        TestSettings.use("showAdState", "false");
-        OldPhotoActivity editor = editor(0);
-        editor.findViewById(R.id.rtl_save).performClick();
-        waitFor(editor::isFinishing);
-        SaveActivity save = next(SaveActivity.class);
+        SaveActivity save = savedWithAdsOff();
         File folder = new File(ShareUtil.getShardDirectory(), "shard");
         for (File file : folder.listFiles()) file.delete();
         folder.delete();
