@@ -1,4 +1,4 @@
-// Stand-in for the CainCamera preview view: a TextureView that reports taps and vertical swipes to its d_2 listener.
+// Stand-in for the CainCamera preview view: a TextureView that reports taps and vertical swipes to its gesture listener.
 package com.cgfay.camera.widget;
 
 import android.content.Context;
@@ -8,21 +8,21 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 
 public class CainTextureView extends TextureView {
-    public interface d_2 {
+    public interface OnTouchGestureListener {
         /** Single tap. */
-        void a();
+        void onSingleTap();
 
         /** Double tap. */
-        void b();
+        void onDoubleTap();
 
         /** Swipe down, started in the left half or not, over distance px. */
-        void a(boolean startInLeft, float distance);
+        void swipeDown(boolean startInLeft, float distance);
 
         /** Swipe up. */
-        void b(boolean startInLeft, float distance);
+        void swipeUp(boolean startInLeft, float distance);
     }
 
-    public d_2 listener;
+    public OnTouchGestureListener listener;
     public final GestureDetector detector;
 
     public CainTextureView(Context context) {
@@ -39,13 +39,13 @@ public class CainTextureView extends TextureView {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (listener != null) listener.a();
+                if (listener != null) listener.onSingleTap();
                 return true;
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                if (listener != null) listener.b();
+                if (listener != null) listener.onDoubleTap();
                 return true;
             }
 
@@ -55,14 +55,14 @@ public class CainTextureView extends TextureView {
                 float dy = e2.getY() - e1.getY();
                 if (Math.abs(dy) < Math.abs(e2.getX() - e1.getX())) return false;
                 boolean left = e1.getX() < getWidth() / 2f;
-                if (dy > 0) listener.a(left, dy);
-                else listener.b(left, -dy);
+                if (dy > 0) listener.swipeDown(left, dy);
+                else listener.swipeUp(left, -dy);
                 return true;
             }
         });
     }
 
-    public void a(d_2 listener) {
+    public void setOnTouchGestureListener(OnTouchGestureListener listener) {
         this.listener = listener;
     }
 

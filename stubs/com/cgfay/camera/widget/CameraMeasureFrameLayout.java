@@ -9,14 +9,14 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import f.f.a.e.f_2;
+import com.cgfay.camera.CameraState;
 
 public class CameraMeasureFrameLayout extends FrameLayout {
-    public interface a {
-        void a();
+    public interface OnMeasureListener {
+        void onMeasured();
     }
 
-    public a listener;
+    public OnMeasureListener listener;
 
     public CameraMeasureFrameLayout(Context context) {
         super(context);
@@ -26,20 +26,20 @@ public class CameraMeasureFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnMeasureListener(a listener) {
+    public void setOnMeasureListener(OnMeasureListener listener) {
         this.listener = listener;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (listener != null) listener.a();
+        if (listener != null) listener.onMeasured();
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        Bitmap frame = f_2.b().preview;
+        Bitmap frame = CameraState.getInstance().preview;
         if (!canvas.isHardwareAccelerated() && frame != null) {
             canvas.drawBitmap(frame, null, new Rect(0, 0, getWidth(), getHeight()), null);
         }

@@ -24,6 +24,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.cgfay.camera.AspectRatio;
+import com.cgfay.camera.CameraBuilder;
+import com.cgfay.camera.CameraController;
+import com.cgfay.camera.CameraState;
+import com.cgfay.camera.CaptureMode;
+import com.cgfay.camera.PreviewMeasureListener;
 import com.cgfay.camera.widget.CainTextureView;
 import com.cgfay.camera.widget.CameraMeasureFrameLayout;
 import com.vr9.cv62.tvl.base.BaseActivity;
@@ -39,9 +45,6 @@ import app.media.share.FaceAgeApi;
 import app.media.share.Base64Util;
 import app.media.share.ShareUtil;
 import app.template.data.TemplateRepository;
-import f.f.a.b;
-import f.f.a.e.f_2;
-import f.f.a.j.a;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,9 +88,9 @@ public class AgeCameraActivity extends BaseActivity {
     public TextView tv_restart;
     public CainTextureView textureView;
 
-    public f_2 cameraManager;
+    public CameraState cameraManager;
 
-    public a cameraController;
+    public CameraController cameraController;
     public boolean flashOn;
     /**
      * True while the flip handler treats the next tap as the first toggle; the flash button is
@@ -111,20 +114,20 @@ public class AgeCameraActivity extends BaseActivity {
     public TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-            cameraController.b(surface);
-            cameraController.a(width, height);
+            cameraController.bindSurface(surface);
+            cameraController.setSurfaceSize(width, height);
             Log.d("2005", "onSurfaceTextureAvailable: ");
         }
 
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-            cameraController.a(width, height);
+            cameraController.setSurfaceSize(width, height);
             Log.e("2011", "onSurfaceTextureSizeChanged: " + mPreviewLayout.getWidth() + " ,height: " + mPreviewLayout.getHeight());
         }
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            cameraController.t();
+            cameraController.unbindSurface();
             Log.d("2005", "onSurfaceTextureDestroyed: ");
             return true;
         }
@@ -152,37 +155,37 @@ public class AgeCameraActivity extends BaseActivity {
         addScaleTouch(iv_camera_take_over);
         // The controller is created and started before initCamera attaches the texture view, so
         // the surface listener never sees a null controller.
-        cameraManager = f_2.b();
-        cameraController = new a(this);
-        cameraController.a(this);
-        cameraController.c();
+        cameraManager = CameraState.getInstance();
+        cameraController = new CameraController(this);
+        cameraController.setActivity(this);
+        cameraController.openCamera();
         initCamera();
         // Registers BitmapCallback, which receives each captured frame at the 16:9 ratio.
-        b.a(this)
-                .a(f.f.a.i.a.Ratio_16_9)
-                .a(new BitmapCallback(this));
-        // Cleared before the first y() so later flips follow the normal branch that also turns the
+        CameraBuilder.from(this)
+                .setAspectRatio(AspectRatio.Ratio_16_9)
+                .setPictureCallback(new BitmapCallback(this));
+        // Cleared before the first switchCamera() so later flips follow the normal branch that also turns the
         // flash off.
         initializing = false;
-        cameraController.y();
+        cameraController.switchCamera();
     }
 
-    public CainTextureView.d_2 swipeListener = new CainTextureView.d_2() {
+    public CainTextureView.OnTouchGestureListener swipeListener = new CainTextureView.OnTouchGestureListener() {
         @Override
-        public void a() {
+        public void onSingleTap() {
         }
 
         @Override
-        public void b() {
+        public void onDoubleTap() {
         }
 
         @Override
-        public void a(boolean isLeft, float offset) {
+        public void swipeDown(boolean isLeft, float offset) {
             Log.d("2005", "swipeDown, startInLeft ? " + isLeft + ", distance = " + offset);
         }
 
         @Override
-        public void b(boolean isLeft, float offset) {
+        public void swipeUp(boolean isLeft, float offset) {
             Log.d("2005", "swipeUpper, startInLeft ? " + isLeft + ", distance = " + offset);
         }
     };
@@ -210,22 +213,22 @@ public class AgeCameraActivity extends BaseActivity {
                     // The flash is switched off before flipping, and the icon is reset so it
                     // matches the new camera.
                     if (flashOn) {
-                        cameraController.c(false);
+                        cameraController.setFlashLight(false);
                         flashOn = false;
                         iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                     }
                     initializing = true;
                 }
-                cameraController.y();
+                cameraController.switchCamera();
                 break;
             case R.id.iv_camera_flash:
                 if (initializing) return;
                 if (flashOn) {
-                    cameraController.c(false);
+                    cameraController.setFlashLight(false);
                     flashOn = false;
                     iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                 } else {
-                    cameraController.c(true);
+                    cameraController.setFlashLight(true);
                     flashOn = true;
                     iv_camera_flash.setImageResource(R.mipmap.icon_flash_s);
                 }
@@ -319,7 +322,7 @@ public class AgeCameraActivity extends BaseActivity {
                 iv_face_t.setVisibility(View.VISIBLE);
 
                 // Restarting the preview restores the capture controls that BitmapCallback hid.
-                cameraController.f();
+                cameraController.startPreview();
 
                 break;
 
@@ -330,18 +333,18 @@ public class AgeCameraActivity extends BaseActivity {
     public final void initCamera() {
 
         textureView = new CainTextureView(this);
-        textureView.a(swipeListener);
+        textureView.setOnTouchGestureListener(swipeListener);
 
         textureView.setSurfaceTextureListener(surfaceListener);
         mPreviewLayout.addView(textureView);
-        mPreviewLayout.setOnMeasureListener(new f.f.a.l.b(mPreviewLayout));
+        mPreviewLayout.setOnMeasureListener(new PreviewMeasureListener(mPreviewLayout));
     }
 
     public final void takePhoto() {
 
         // The shutter only fires while the manager is in PICTURE mode; other modes ignore the tap.
-        if (cameraManager.k == f.f.a.i.b.PICTURE) {
-            cameraController.z();
+        if (cameraManager.mode == CaptureMode.PICTURE) {
+            cameraController.takePicture();
         }
     }
 
@@ -350,7 +353,7 @@ public class AgeCameraActivity extends BaseActivity {
         // Stops the dot animation and the timeout timer, and sets finished so background work that
         // ends later does not touch the closing dialog.
         if (handler != null) handler.removeCallbacks(dotsRunnable);
-        cameraController.d();
+        cameraController.release();
         finished = true;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -361,25 +364,25 @@ public class AgeCameraActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        cameraController.e();
+        cameraController.stopPreview();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cameraController.f();
+        cameraController.startPreview();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        cameraController.g();
+        cameraController.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        cameraController.h();
+        cameraController.onStop();
     }
 
     /**
@@ -577,7 +580,7 @@ public class AgeCameraActivity extends BaseActivity {
     }
 
     // Static accessors used by the helper classes that work on this activity
-    public static a getCameraController(AgeCameraActivity activity) {
+    public static CameraController getCameraController(AgeCameraActivity activity) {
         return activity.cameraController;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the CainCamera preview controller (scrambled name), a device stand-in: the "camera" shows and takes one
+// Stand-in for the CainCamera preview controller, a device stand-in: the "camera" shows and takes one
 // frame, the picture file named by setting cameraFrameFile, else a plain grey frame of the preview size.
-package f.f.a.j;
+package com.cgfay.camera;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,9 +14,7 @@ import android.view.Surface;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 
-import f.f.a.e.f_2;
-
-public class a {
+public class CameraController {
     public Activity activity;
     public SurfaceTexture surface;
     public boolean opened;
@@ -25,74 +23,74 @@ public class a {
     /** The engine opens the front camera first; the screen switches to the back one as it starts. */
     public boolean front = true;
 
-    public a(Context context) {
+    public CameraController(Context context) {
     }
 
-    public void a(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
     /** Opens the camera. */
-    public void c() {
+    public void openCamera() {
         opened = true;
     }
 
     /** Activity started: the camera is opened again. */
-    public void g() {
+    public void onStart() {
         opened = true;
     }
 
     /** Activity stopped: the camera is released. */
-    public void h() {
+    public void onStop() {
         opened = false;
     }
 
     /** Releases the camera for good. */
-    public void d() {
+    public void release() {
         opened = false;
         surface = null;
     }
 
     /** Resumes the preview. */
-    public void f() {
+    public void startPreview() {
         previewing = true;
         show();
     }
 
     /** Pauses the preview. */
-    public void e() {
+    public void stopPreview() {
         previewing = false;
     }
 
-    public void b(SurfaceTexture surface) {
+    public void bindSurface(SurfaceTexture surface) {
         this.surface = surface;
         show();
     }
 
-    public void a(int width, int height) {
-        f_2.b().previewWidth = width;
-        f_2.b().previewHeight = height;
+    public void setSurfaceSize(int width, int height) {
+        CameraState.getInstance().previewWidth = width;
+        CameraState.getInstance().previewHeight = height;
         show();
     }
 
-    public void t() {
+    public void unbindSurface() {
         surface = null;
     }
 
     /** Switches between the back and the front camera. */
-    public void y() {
+    public void switchCamera() {
         front = !front;
     }
 
     /** Flash on or off. */
-    public void c(boolean on) {
+    public void setFlashLight(boolean on) {
         flashOn = on;
     }
 
     /** Takes a picture and hands it to the registered callback. */
-    public void z() {
-        if (opened && previewing && f_2.b().callback != null) {
-            f_2.b().callback.a(frame());
+    public void takePicture() {
+        if (opened && previewing && CameraState.getInstance().callback != null) {
+            CameraState.getInstance().callback.onPictureTaken(frame());
         }
     }
 
@@ -100,7 +98,7 @@ public class a {
         String file = BFYConfig.getOtherParamsForKey("cameraFrameFile", "");
         Bitmap bitmap = file.isEmpty() ? null : BitmapFactory.decodeFile(file);
         if (bitmap == null) {
-            f_2 state = f_2.b();
+            CameraState state = CameraState.getInstance();
             int width = state.previewWidth > 0 ? state.previewWidth : activity.getResources().getDisplayMetrics().widthPixels;
             int height = state.previewHeight > 0 ? state.previewHeight : width * state.ratio.longSide / state.ratio.shortSide;
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -112,11 +110,11 @@ public class a {
     /** Keeps the frame the preview shows and draws it on the preview surface, if there is one. */
     public void show() {
         if (!opened || !previewing) return;
-        f_2.b().preview = frame();
+        CameraState.getInstance().preview = frame();
         if (surface == null) return;
         Surface target = new Surface(surface);
         Canvas canvas = target.lockCanvas(null);
-        canvas.drawBitmap(f_2.b().preview, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        canvas.drawBitmap(CameraState.getInstance().preview, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
         target.unlockCanvasAndPost(canvas);
         target.release();
     }

@@ -1,0 +1,6 @@
+// Stand-in for the CainCamera capture mode enum.
+package com.cgfay.camera;
+
+public enum CaptureMode {
+    PICTURE
+}
