@@ -26,8 +26,8 @@ import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
-import f.m.a.a;
-import f.m.a.h.d_2;
+import lib.screen.ScaleMode;
+import lib.screen.ScreenConfig;
 import app.media.share.DeviceIdHelper;
 import app.media.share.ShareUtil;
 
@@ -53,9 +53,9 @@ public class App extends LitePalApplication {
     public static int adSuppressCount = 0;
     public static boolean initialized=false;
     static {
-        a.b(d_2.SCALE)
-                .a("ALL")
-                .a(d_2.NONE);
+        ScreenConfig.setMode(ScaleMode.SCALE)
+                .setScope("ALL")
+                .setFallback(ScaleMode.NONE);
     }
 
     @Override

@@ -15,8 +15,9 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.SplashActivity;
 
 import com.blankj.utilcode.util.SizeUtils;
-import f.j.a.h_2;
-import f.s.a.b;
+import lib.notch.NotchScreen;
+import lib.screen.ScreenSetup;
+import lib.statusbar.StatusBar;
 
 import app.media.share.PermissionHelper;
 import app.media.share.event.EventMessage;
@@ -53,7 +54,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         // FLAG_SECURE blocks screenshots and screen recording of this window. It is set before the
         // content view is created.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        f.m.a.e.a.a(this);
+        ScreenSetup.apply(this);
     }
 
     @Override
@@ -61,7 +62,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         setSwipeBackEnable(false);
         initView(savedInstanceState);
         getSwipeBackLayout();
-        h_2.b(getWindow());
+        StatusBar.setTransparent(getWindow());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //监听EventBus通信
         createEventBus(new OnEventBusListener() {
@@ -128,19 +129,19 @@ public abstract class BaseActivity extends BFYBaseActivity {
             params.height = PreferenceUtil.getInt("screenTopH", 0);
             obj.setLayoutParams(params);
         } else {
-            b.b().a(BaseActivity.this);
-            b.b().a(BaseActivity.this, (resultPackage) -> {
+            NotchScreen.getInstance().setDisplayInNotch(BaseActivity.this);
+            NotchScreen.getInstance().getNotchInfo(BaseActivity.this, (resultPackage) -> {
                         ViewGroup.LayoutParams params = obj.getLayoutParams();
                         // If no inset rectangle is reported, the cached height falls back to
                         // SizeUtils.dp2px(10f). The fallback is positive, so it is never measured again.
-                        if (!resultPackage.a || resultPackage.b.size() <= 0) {
+                        if (!resultPackage.hasNotch || resultPackage.notchRects.size() <= 0) {
                             PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10f));
                             params.height = SizeUtils.dp2px(10f);
                         } else {
                             // The first rectangle's bottom edge becomes the height, and it is
                             // cached for every later screen.
-                            PreferenceUtil.put("screenTopH", resultPackage.b.get(0).bottom);
-                            params.height = resultPackage.b.get(0).bottom;
+                            PreferenceUtil.put("screenTopH", resultPackage.notchRects.get(0).bottom);
+                            params.height = resultPackage.notchRects.get(0).bottom;
                         }
                         obj.setLayoutParams(params);
                     }

@@ -14,7 +14,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
 import com.blankj.utilcode.util.SizeUtils;
-import f.s.a.b;
+import lib.notch.NotchScreen;
 
 import app.media.share.event.EventMessage;
 
@@ -90,16 +90,16 @@ public abstract class BaseFragment extends BFYBaseFragment {
             params.height = PreferenceUtil.getInt("screenTopH", 0);
             obj.setLayoutParams(params);
         } else {
-            b.b().a(requireActivity());
+            NotchScreen.getInstance().setDisplayInNotch(requireActivity());
             // The callback can run after this fragment is detached, while obj is still used.
-            b.b().a(requireActivity(), (resultPackage) -> {
+            NotchScreen.getInstance().getNotchInfo(requireActivity(), (resultPackage) -> {
                         ViewGroup.LayoutParams params = obj.getLayoutParams();
-                        if (!resultPackage.a || resultPackage.b.size() <= 0) {
+                        if (!resultPackage.hasNotch || resultPackage.notchRects.size() <= 0) {
                             PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10f));
                             params.height = SizeUtils.dp2px(10f);
                         } else {
-                            PreferenceUtil.put("screenTopH", resultPackage.b.get(0).bottom);
-                            params.height = resultPackage.b.get(0).bottom;
+                            PreferenceUtil.put("screenTopH", resultPackage.notchRects.get(0).bottom);
+                            params.height = resultPackage.notchRects.get(0).bottom;
                         }
                         obj.setLayoutParams(params);
                     }

@@ -1,0 +1,6 @@
+// Stand-in for a screen set-up library's mode constants.
+package lib.screen;
+
+public enum ScaleMode {
+    SCALE, NONE
+}
