@@ -1,4 +1,4 @@
-// Stand-in for the ParticleSmasher library: d(view) makes a Disperse effect for the view, c(view) brings the view back.
+// Stand-in for the ParticleSmasher library: disperse(view) makes a Disperse effect for the view, reset(view) brings the view back.
 package com.fadai.particlesmasher;
 
 import android.app.Activity;
@@ -10,11 +10,11 @@ public class ParticleSmasher {
     public ParticleSmasher(Activity activity) {
     }
 
-    public Disperse d(View view) {
+    public Disperse disperse(View view) {
         return new Disperse(view);
     }
 
-    public void c(View view) {
+    public void reset(View view) {
         view.animate().cancel();
         view.setAlpha(1f);
         view.setScaleX(1f);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WheelPicker extends View {
-    public interface a {
-        void a(WheelPicker picker, Object data, int position);
+    public interface OnItemSelectedListener {
+        void onItemSelected(WheelPicker picker, Object data, int position);
     }
 
     public static final int VISIBLE_ITEMS = 5;
@@ -30,7 +30,7 @@ public class WheelPicker extends View {
     public int textColor = Color.GRAY;
     public int selectedTextColor = Color.BLACK;
     public float lastY;
-    public a listener;
+    public OnItemSelectedListener listener;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final OverScroller scroller;
     public VelocityTracker tracker;
@@ -59,7 +59,7 @@ public class WheelPicker extends View {
         stop();
     }
 
-    public void setOnItemSelectedListener(a listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -176,7 +176,7 @@ public class WheelPicker extends View {
                 settling = false;
                 selected = Math.floorMod(target, data.size());
                 scrollPx = selected * h;
-                if (listener != null) listener.a(this, data.get(selected), selected);
+                if (listener != null) listener.onItemSelected(this, data.get(selected), selected);
             }
         }
         invalidate();

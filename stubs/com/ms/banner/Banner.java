@@ -39,7 +39,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Sets the pages: one view per list item, made by the adapter. */
-    public <T> void a(List<T> list, BannerAdapter<T> adapter) {
+    public <T> void setPages(List<T> list, BannerAdapter<T> adapter) {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -67,17 +67,17 @@ public class Banner extends FrameLayout {
     }
 
     /** Shows the page at position. */
-    public void a(int position) {
+    public void setCurrentPage(int position) {
         pager.setCurrentItem(position, false);
     }
 
     /** Keeps this many pages on each side of the shown one. */
-    public void b(int limit) {
+    public void setOffscreenPageLimit(int limit) {
         pager.setOffscreenPageLimit(limit);
     }
 
     /** Starts turning the pages. */
-    public void g() {
+    public void start() {
         playing = true;
         removeCallbacks(turn);
         postDelayed(turn, DELAY);
@@ -86,7 +86,7 @@ public class Banner extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (playing) g();
+        if (playing) start();
     }
 
     @Override

@@ -402,7 +402,7 @@ public class OldPhotoActivity extends BaseActivity {
                                 // particle effect needs real dimensions.
                                 if (ll_tips != null && ll_tips.getWidth() > 0 && ll_tips.getHeight() > 0) {
 
-                                    Disperse particleTask = getParticleSmasher(OldPhotoActivity.this).d(ll_tips);
+                                    Disperse particleTask = getParticleSmasher(OldPhotoActivity.this).disperse(ll_tips);
                                     particleTask.setMode(1);
 
 
@@ -494,7 +494,7 @@ public class OldPhotoActivity extends BaseActivity {
                     public void run() {
 
                         if (getParticleSmasher(OldPhotoActivity.this) != null && ll_tips != null) {
-                            getParticleSmasher(OldPhotoActivity.this).c(ll_tips);
+                            getParticleSmasher(OldPhotoActivity.this).reset(ll_tips);
                         }
                         if (cl_show_ad_over_tips != null) {
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);

@@ -587,7 +587,7 @@ public class SaveActivity extends BaseActivity {
 
                         if (particleSmasher != null && ll_tips != null) {
 
-                            particleSmasher.c(ll_tips);
+                            particleSmasher.reset(ll_tips);
                         }
 
 
@@ -666,7 +666,7 @@ public class SaveActivity extends BaseActivity {
                         // break up.
                         if (ll_tips != null && ll_tips.getWidth() > 0 && ll_tips.getHeight() > 0) {
 
-                            Disperse disperse = particleSmasher.d(ll_tips);
+                            Disperse disperse = particleSmasher.disperse(ll_tips);
 
                             disperse.setMode(1);
 

@@ -368,7 +368,7 @@ public class RahMenActivity extends BaseActivity {
                                 // A zero-sized view has nothing to draw, so the effect is run only
                                 // once the view has been measured.
                                 if (ll_tips.getWidth() > 0&&ll_tips.getHeight()>0){
-                                    Disperse builder = particleSmasher.d(ll_tips);
+                                    Disperse builder = particleSmasher.disperse(ll_tips);
                                     builder.setMode(1);
                                     builder.setSpeed(1.3f);
                                     builder.setMaxSize(6f);
@@ -612,7 +612,7 @@ public class RahMenActivity extends BaseActivity {
 
                         if (particleSmasher != null){
                             if (ll_tips != null){
-                                particleSmasher.c(ll_tips);
+                                particleSmasher.reset(ll_tips);
                             }
                         }
 

@@ -146,24 +146,24 @@ public class SelectTimeView extends LinearLayout {
     }
 
     public final void bindListeners() {
-        yearPicker.setOnItemSelectedListener(new WheelPicker.a() {
+        yearPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 selectedYear = years.get(0 + position);
                 refreshMonths();
                 refreshDays();
             }
         });
-        monthPicker.setOnItemSelectedListener(new WheelPicker.a() {
+        monthPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 selectedMonth = months.get(0 + position);
                 refreshDays();
             }
         });
-        dayPicker.setOnItemSelectedListener(new WheelPicker.a() {
+        dayPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 selectedDay = days.get(0 + position);
                 selectedDayIndex = position;
                 // Comparisons use unpadded strings. This works because every list entry is built
@@ -175,16 +175,16 @@ public class SelectTimeView extends LinearLayout {
                 }
             }
         });
-        hourPicker.setOnItemSelectedListener(new WheelPicker.a() {
+        hourPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 selectedHour = hours.get(0 + position);
                 refreshMinutes();
             }
         });
-        minutePicker.setOnItemSelectedListener(new WheelPicker.a() {
+        minutePicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 selectedMinute = minutes.get(0 + position);
             }
         });

@@ -228,11 +228,11 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             }
 
             BannerImageAdapter pagerAdapter = new BannerImageAdapter();
-            drawViewHolder.banner_home.a(bannerList, pagerAdapter);
-            drawViewHolder.banner_home.a(0);
+            drawViewHolder.banner_home.setPages(bannerList, pagerAdapter);
+            drawViewHolder.banner_home.setCurrentPage(0);
             // With an empty list this passes -1.
-            drawViewHolder.banner_home.b(bannerList.size() - 1);
-            drawViewHolder.banner_home.g();
+            drawViewHolder.banner_home.setOffscreenPageLimit(bannerList.size() - 1);
+            drawViewHolder.banner_home.start();
             pagerAdapter.setPositionCallback(new PositionCallback() {
                 @Override
                 public void onPosition(int position) {
