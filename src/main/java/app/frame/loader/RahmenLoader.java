@@ -67,7 +67,7 @@ public class RahmenLoader {
                             rahmenData.setX(x);
                             rahmenData.setY(y);
                             // Only the exact string "true" marks a VIP frame; a missing isVip is not.
-                            rahmenData.setVip("true".equals(isVip) ? true : false);
+                            rahmenData.setVip("true".equals(isVip));
                             rahmenData.setTime(0);
                             // 保存边框数据
                             rahmenData.save();

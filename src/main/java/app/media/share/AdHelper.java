@@ -213,7 +213,7 @@ public class AdHelper {
                         // Assigned inside bind, so adTipsLayer is only set once the layer has
                         // bound its view.
                         adTipsLayer = layer;
-                        setRotateImage((ImageView) layer.getView(R.id.iv_rote));
+                        setRotateImage(layer.getView(R.id.iv_rote));
                         ((TextView) layer.getView(R.id.tv_message)).setText(message);
                         Animation rotate = AnimationUtils.loadAnimation(context, R.anim.anim_rotate); // 动画
                         rotate.setFillAfter(true);// 动画结束后保持结束时的状态

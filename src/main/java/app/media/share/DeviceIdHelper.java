@@ -51,8 +51,7 @@ public class DeviceIdHelper implements IIdentifierListener {
      * Returns the SDK's init code without interpreting it; fetchDeviceIds maps the known codes.
      */
     public final int initOaidSdk(Context ctx) {
-        int errCode = MdidSdkHelper.InitSdk(ctx, true, this);
-        return errCode;
+        return MdidSdkHelper.InitSdk(ctx, true, this);
     }
 
     public void fetchDeviceIds(Context ctx) {

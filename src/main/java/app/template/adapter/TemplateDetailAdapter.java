@@ -59,8 +59,7 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int size = items.size();
-        return size;
+        return items.size();
     }
 
     /**
@@ -100,11 +99,9 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
                 // Templates in the "热门" class get a count from 0 to 999,999. Others get 10,000 to
                 // 99,998, because nextInt(89999) returns 0 to 89,998.
                 if (myTemplate.getClasses().equals("热门")) {
-                    float v = random.nextFloat();
-                    num = (int) (1000000 * v);
+                    num = (int) (1000000 * random.nextFloat());
                 } else {
-                    int i = random.nextInt(89999) + 10000;
-                    num = i;
+                    num = random.nextInt(89999) + 10000;
                 }
                 PeopleNumBean bean = new PeopleNumBean();
                 bean.setName(myTemplate.getName());

@@ -93,12 +93,10 @@ public class TemplateRepository {
                     bannersList.add(bannerData);
                 } else {
                     Log.e("afsa1f3", "backstageDataList " + backstageDataList.size());
-                    bannersList = null;
-                    return bannersList;
+                    return null;
                 }
             } else {
-                bannersList = null;
-                return bannersList;
+                return null;
             }
         } catch (JSONException e) {
             e.printStackTrace();

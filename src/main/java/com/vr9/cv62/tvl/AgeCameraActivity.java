@@ -527,7 +527,7 @@ public class AgeCameraActivity extends BaseActivity {
                     // After 1.5 s, ResultRunnable takes over the dialog text, using the result and
                     // tip1 strings.
                     new Handler().postDelayed(new ResultRunnable(this, result, tip1), 1500);
-                    SquareProgressBar progress = (SquareProgressBar) anyLayer.getView(R.id.progress);
+                    SquareProgressBar progress = anyLayer.getView(R.id.progress);
 
                     progress.setProgress(100);
 

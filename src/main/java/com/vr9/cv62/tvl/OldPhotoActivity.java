@@ -466,8 +466,7 @@ public class OldPhotoActivity extends BaseActivity {
                     LinearLayout ll_dialog = layer.getView(R.id.ll_dialog_production);
 
                     Animation mAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);
-                    LinearInterpolator lin = new LinearInterpolator();
-                    mAnimation.setInterpolator(lin);
+                    mAnimation.setInterpolator(new LinearInterpolator());
 
                     ll_dialog.startAnimation(mAnimation);
 

@@ -164,7 +164,7 @@ public class SaveActivity extends BaseActivity {
 
 
         photoBytes = ImageCache.photoBytes;
-        Boolean hasWater = PreferenceUtil.getBoolean("hasWater", false);
+        boolean hasWater = PreferenceUtil.getBoolean("hasWater", false);
         if (hasWater) {
             waterPhotoBytes = ImageCache.waterPhotoBytes;
             // tv_save and cl_cancel_water swap visibility: only one of "saved" and "remove

@@ -234,8 +234,7 @@ public class SplashActivity extends BaseActivity {
         if (!PreferenceUtil.getBoolean("asfasf31", false)) {
             PreferenceUtil.put("asfasf31", true);
             PreferenceUtil.put("firstDay", sdf.format(new Date()));
-            String ch = "001-1.30600.0-new1";
-            ShareUtil.noOp(this, ch);
+            ShareUtil.noOp(this, "001-1.30600.0-new1");
         }
         // newUser is true only on the calendar day of first launch, in local time. For example,
         // installed 2-Mar gives true on 2-Mar and false from 3-Mar.

@@ -76,7 +76,7 @@ public class TimeWatermarkActivity extends BaseActivity {
         updateTimeText();
 
         bindClickListeners();
-        createEventBus((OnEventBusListener) event -> {
+        createEventBus(event -> {
             if (isFinishing()) return;
             if (event.getType() == 3) {
                 finish();

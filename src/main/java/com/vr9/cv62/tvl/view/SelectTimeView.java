@@ -149,7 +149,7 @@ public class SelectTimeView extends LinearLayout {
         yearPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                selectedYear = years.get(0 + position);
+                selectedYear = years.get(position);
                 refreshMonths();
                 refreshDays();
             }
@@ -157,14 +157,14 @@ public class SelectTimeView extends LinearLayout {
         monthPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                selectedMonth = months.get(0 + position);
+                selectedMonth = months.get(position);
                 refreshDays();
             }
         });
         dayPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                selectedDay = days.get(0 + position);
+                selectedDay = days.get(position);
                 selectedDayIndex = position;
                 // Comparisons use unpadded strings. This works because every list entry is built
                 // with i + "" and never zero-padded.
@@ -178,14 +178,14 @@ public class SelectTimeView extends LinearLayout {
         hourPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                selectedHour = hours.get(0 + position);
+                selectedHour = hours.get(position);
                 refreshMinutes();
             }
         });
         minutePicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                selectedMinute = minutes.get(0 + position);
+                selectedMinute = minutes.get(position);
             }
         });
     }
@@ -343,7 +343,7 @@ public class SelectTimeView extends LinearLayout {
         }
         if (years != null && years.size() != 0) {
             for (int i = 0; i < years.size(); i++) {
-                if (years.get(i).equals(s[0] + "")) {
+                if (years.get(i).equals(s[0])) {
                     selectedYear = years.get(i);
                     yearPicker.setSelectedItemPosition(i);
                     break;
@@ -382,7 +382,7 @@ public class SelectTimeView extends LinearLayout {
         }
 
         // If s[2] matched nothing, the clamped index from refreshDays selects the day.
-        selectedDay = days.get(0 + selectedDayIndex);
+        selectedDay = days.get(selectedDayIndex);
         dayPicker.setSelectedItemPosition(selectedDayIndex);
     }
 
@@ -600,7 +600,7 @@ public class SelectTimeView extends LinearLayout {
         }
         // The same index is kept across month changes, so the day's position is preserved rather
         // than its value. In mode 2, position 0 is the current day, not the 1st.
-        selectedDay = days.get(0 + selectedDayIndex);
+        selectedDay = days.get(selectedDayIndex);
         dayPicker.setSelectedItemPosition(selectedDayIndex);
 
         if (selectedYear.equals(currentYear + "") && selectedMonth.equals(currentMonth + "") && selectedDay.equals(currentDay + "")) {

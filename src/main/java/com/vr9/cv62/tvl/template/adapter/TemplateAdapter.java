@@ -170,11 +170,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                 if (templateData.getClasses().equals("热门")) {
                     // Templates in the "热门" class get a value from 0 up to below 1,000,000. Other
                     // classes get 10000 + nextInt(89999), which gives 10000 to 99998.
-                    float num = random.nextFloat() * 1000000;
-                    peopleNum = (int) num;
+                    peopleNum = (int) (random.nextFloat() * 1000000);
                 } else {
-                    int num = random.nextInt(89999);
-                    peopleNum = num + 10000;
+                    peopleNum = random.nextInt(89999) + 10000;
                 }
                 PeopleNumBean bean = new PeopleNumBean();
                 bean.setName(templateData.getName());
