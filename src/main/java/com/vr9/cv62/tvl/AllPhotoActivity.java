@@ -603,7 +603,7 @@ public class AllPhotoActivity extends BaseActivity {
                 Animation.ABSOLUTE, 0f, Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0.8f);
         scanAnimation.setRepeatMode(Animation.REVERSE);
-        scanAnimation.setRepeatCount(-1);
+        scanAnimation.setRepeatCount(Animation.INFINITE);
         scanAnimation.setInterpolator(new LinearInterpolator());
         scanAnimation.setDuration(1500);
         if (v != null) {

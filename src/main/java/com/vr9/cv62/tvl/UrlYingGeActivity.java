@@ -87,13 +87,13 @@ public class UrlYingGeActivity extends BaseActivity {
             finish();
             return;
         }
-        // Match-parent layout params (-1,-1) fill ll_web; other apps are opened only after asking,
+        // Match-parent layout params fill ll_web; other apps are opened only after asking,
         // and unknown URL schemes are intercepted.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(webChromeClient)
-                .setMainFrameErrorView(R.layout.layout_web_error, -1)
+                .setMainFrameErrorView(R.layout.layout_web_error, View.NO_ID)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                 .interceptUnkownUrl()

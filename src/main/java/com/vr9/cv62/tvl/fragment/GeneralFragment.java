@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -53,8 +54,8 @@ public class GeneralFragment extends BaseFragment {
                     break;
                 case R.id.btn_request_permission:
                     //申请存储权限
-                    permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission.READ_EXTERNAL_STORAGE"};
+                    permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE};
                     // The request code is 0x409 and "storage2" is the key passed to the helper.
                     // The result goes to PermissionResultCallback.
                     PermissionHelper.requestPermission(requireContext(), "storage2", 0x409, "存储权限:申请存储权限",

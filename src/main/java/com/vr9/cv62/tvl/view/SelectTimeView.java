@@ -505,8 +505,8 @@ public class SelectTimeView extends LinearLayout {
 
     public final void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectTimeView);
-        mode = a.getInt(0, 0);
-        String fontPath = a.getString(2);
+        mode = a.getInt(R.styleable.SelectTimeView_timeMode, 0);
+        String fontPath = a.getString(R.styleable.SelectTimeView_timeTextFont);
         if (fontPath != null) {
             Typeface tf = Typeface.create(fontPath, Typeface.NORMAL);
             yearPicker.setTypeface(tf);
@@ -516,13 +516,12 @@ public class SelectTimeView extends LinearLayout {
             minutePicker.setTypeface(tf);
         }
 
-        // Colors are read as resource ids. The styleable indices used are 0 mode, 1 cyclic, 2
-        // font, 4 and 5 colors, and 6 size.
-        int textColor = a.getResourceId(4, R.color.color_000000_40);
-        int selectedTextColor = a.getResourceId(5, R.color.color_000000_100);
+        // Colors are read as resource ids.
+        int textColor = a.getResourceId(R.styleable.SelectTimeView_timeTextNormalColor, R.color.color_000000_40);
+        int selectedTextColor = a.getResourceId(R.styleable.SelectTimeView_timeTextSelectedColor, R.color.color_000000_100);
         // The fallback of 12 is in pixels, not sp.
-        int textSize = a.getDimensionPixelSize(6, 12);
-        boolean cyclic = a.getBoolean(1, false);
+        int textSize = a.getDimensionPixelSize(R.styleable.SelectTimeView_timeTextSize, 12);
+        boolean cyclic = a.getBoolean(R.styleable.SelectTimeView_timeScrollCyclic, false);
         yearPicker.setItemTextSize(textSize);
         monthPicker.setItemTextSize(textSize);
         dayPicker.setItemTextSize(textSize);
