@@ -227,7 +227,7 @@ public class AdHelper {
      * The update button opens notification settings. Both buttons dismiss, and the back key cannot
      * close the dialog.
      */
-    public static void showUpdateDialog(Activity activity) {
+    public static void showEnableNotificationDialog(Activity activity) {
         AnyLayer.with(activity).contentView(R.layout.dialog_jupsh_layout)
                 .cancelableOnClickKeyBack(false)
                 .backgroundColorInt(ContextCompat.getColor(activity, R.color.cl_90000))

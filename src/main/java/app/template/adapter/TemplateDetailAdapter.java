@@ -68,7 +68,7 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position).isAdVideoView()) {
+        if (items.get(position).isAd()) {
             return 1;
         } else {
             return 0;
@@ -84,7 +84,7 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
         if (holder instanceof TemplateDetailViewHolder) {
 
             Log.e("afaf13sf", "2");
-            TemplateData myTemplate = item.getNormalVideo();
+            TemplateData myTemplate = item.getTemplate();
             TemplateDetailViewHolder viewHolder = (TemplateDetailViewHolder) holder;
 
             // Usage counts are stored per template name, so a count generated once is shown again

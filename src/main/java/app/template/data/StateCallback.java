@@ -12,10 +12,10 @@ public interface StateCallback {
     /**
      * 状态改变
      */
-    void onChange(boolean enable, int type);
+    void onChange(boolean isNext, int position);
 
     /**
      * 制定状态
      */
-    void onSelect(int publicType, boolean enable);
+    void onSelect(int position, boolean isBottom);
 }

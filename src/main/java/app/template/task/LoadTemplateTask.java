@@ -15,12 +15,12 @@ import org.litepal.LitePal;
  * templates from LitePal and rebinds them.
  */
 public class LoadTemplateTask implements Runnable {
-    public final EventMessage callback;
+    public final EventMessage message;
     public final TemplateMbItemFragment fragment;
 
-    public LoadTemplateTask(TemplateMbItemFragment fragment, EventMessage callback) {
+    public LoadTemplateTask(TemplateMbItemFragment fragment, EventMessage message) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.message = message;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class LoadTemplateTask implements Runnable {
         Log.e("21313131","run: 2");
         // Type 5 clears only fragments whose category differs from the saved "myClasses" value;
         // type 6 clears only the one that matches.
-        if (callback.getType() == 5) {
+        if (message.getType() == 5) {
             // Each branch returns when the adapter is null, so an event arriving before the
             // adapter exists does nothing.
             if (TemplateMbItemFragment.getAdapter(this.fragment) == null) return;
@@ -36,13 +36,13 @@ public class LoadTemplateTask implements Runnable {
                 TemplateMbItemFragment.getAdapter(this.fragment).clearSelection();
             }
         }
-        if (callback.getType() == 6) {
+        if (message.getType() == 6) {
             if (TemplateMbItemFragment.getAdapter(fragment) == null) return;
             if (PreferenceUtil.getString("myClasses", "").equals(TemplateMbItemFragment.getCategory(this.fragment))) {
                 TemplateMbItemFragment.getAdapter(this.fragment).clearSelection();
             }
         }
-        if (callback.getType() == 4) {
+        if (message.getType() == 4) {
             if (TemplateMbItemFragment.getAdapter(this.fragment) == null) return;
             // The template list is replaced before updateData so the adapter receives the freshly
             // queried rows, not the previous list.

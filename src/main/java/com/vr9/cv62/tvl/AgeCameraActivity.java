@@ -41,7 +41,7 @@ import app.media.RepairTask;
 import app.media.RepairVipTask;
 import app.media.ResultRunnable;
 import app.media.share.AdHelper;
-import app.media.share.FaceAgeApi;
+import app.media.share.RepairApi;
 import app.media.share.Base64Util;
 import app.media.share.ShareUtil;
 import app.template.data.TemplateRepository;
@@ -88,7 +88,7 @@ public class AgeCameraActivity extends BaseActivity {
     public TextView tv_restart;
     public CainTextureView textureView;
 
-    public CameraState cameraManager;
+    public CameraState cameraState;
 
     public CameraController cameraController;
     public boolean flashOn;
@@ -155,7 +155,7 @@ public class AgeCameraActivity extends BaseActivity {
         addScaleTouch(iv_camera_take_over);
         // The controller is created and started before initCamera attaches the texture view, so
         // the surface listener never sees a null controller.
-        cameraManager = CameraState.getInstance();
+        cameraState = CameraState.getInstance();
         cameraController = new CameraController(this);
         cameraController.setActivity(this);
         cameraController.openCamera();
@@ -243,7 +243,7 @@ public class AgeCameraActivity extends BaseActivity {
                     // select_type 3 goes to the watermark screen, below 3 to the repair tasks, 4
                     // to the template flow.
                     if (PreferenceUtil.getInt("select_type", 0) == 3) {
-                        TimeWatermarkActivity.bitmapPath = Base64Util.encode(ShareUtil.bitmapToJpegBytes(capturedBitmap));
+                        TimeWatermarkActivity.imageBase64 = Base64Util.encode(ShareUtil.bitmapToJpegBytes(capturedBitmap));
                         TimeWatermarkActivity.startActivity(this, "");
                         finish();
                     } else if (PreferenceUtil.getInt("select_type", 0) < 3) {
@@ -343,7 +343,7 @@ public class AgeCameraActivity extends BaseActivity {
     public final void takePhoto() {
 
         // The shutter only fires while the manager is in PICTURE mode; other modes ignore the tap.
-        if (cameraManager.mode == CaptureMode.PICTURE) {
+        if (cameraState.mode == CaptureMode.PICTURE) {
             cameraController.takePicture();
         }
     }
@@ -389,13 +389,13 @@ public class AgeCameraActivity extends BaseActivity {
      * Runs off the UI thread. It raises the per-index usage counter before the request, so failed
      * requests are counted too.
      */
-    public final void recognizeAge(String image, int i) {
+    public final void requestRepair(String image, int usageIndex) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PreferenceUtil.put("ai_face_times" + i, PreferenceUtil.getInt("ai_face_times" + i, 0) + 1);
+                PreferenceUtil.put("ai_face_times" + usageIndex, PreferenceUtil.getInt("ai_face_times" + usageIndex, 0) + 1);
                 // select_type 2 sends mode 1; every other type sends mode 0.
-                String data = FaceAgeApi.requestAge(image, PreferenceUtil.getInt("select_type", 0) == 2 ? 1 : 0);
+                String data = RepairApi.requestRepair(image, PreferenceUtil.getInt("select_type", 0) == 2 ? 1 : 0);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -408,7 +408,7 @@ public class AgeCameraActivity extends BaseActivity {
                         // An empty "image" value means no usable result, and the user is asked to
                         // choose again instead of the result screen opening.
                         if (!result.equals("")) {
-                            OldPhotoActivity.imagePath = result;
+                            OldPhotoActivity.imageBase64 = result;
                             finished = true;
                             setResult(1181);
                             // Starting a screen touches this one's views: that must run on the UI thread.
@@ -568,7 +568,7 @@ public class AgeCameraActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // The dismiss is posted to the UI thread because recognizeAge and the timer call this from
+        // The dismiss is posted to the UI thread because requestRepair and the timer call this from
         // other threads.
         runOnUiThread(new Runnable() {
             @Override
@@ -636,8 +636,8 @@ public class AgeCameraActivity extends BaseActivity {
         return loadingTick;
     }
 
-    public static void callRecognizeAge(AgeCameraActivity activity, String image, int i) {
-        activity.recognizeAge(image, i);
+    public static void callRequestRepair(AgeCameraActivity activity, String image, int usageIndex) {
+        activity.requestRepair(image, usageIndex);
     }
 
 }

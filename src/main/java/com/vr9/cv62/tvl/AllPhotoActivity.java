@@ -647,7 +647,7 @@ public class AllPhotoActivity extends BaseActivity {
                         if (!image.equals("")) {
                             // The result is handed over through a static field, which must be set
                             // before OldPhotoActivity starts.
-                            OldPhotoActivity.imagePath = image;
+                            OldPhotoActivity.imageBase64 = image;
                             destroyed = true;
 
                             // Starting a screen touches this one's views: that must run on the UI thread.

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
             UrlYingGeActivity.startActivity(this, notifyUrl);
         }
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-            AdHelper.showUpdateDialog(this);
+            AdHelper.showEnableNotificationDialog(this);
         }
     }
 

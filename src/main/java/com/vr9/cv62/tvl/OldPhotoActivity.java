@@ -58,7 +58,7 @@ public class OldPhotoActivity extends BaseActivity {
      * Must be set before startActivity; initView decodes it as Base64, so an unset or empty value
      * leaves bitmap null and the frame ratio unchanged.
      */
-    public static String imagePath = "";
+    public static String imageBase64 = "";
 
     @BindView(R.id.iv_bg)
     public ImageView iv_bg;
@@ -118,7 +118,7 @@ public class OldPhotoActivity extends BaseActivity {
 
         // Decoding can yield null; the view and frame code below tolerate that, but the save path
         // captures flRoot regardless.
-        bitmap = ShareUtil.decodeBase64Bitmap(imagePath);
+        bitmap = ShareUtil.decodeBase64Bitmap(imageBase64);
         Log.e("OldPhotoActivity", "initView:121212 " + bitmap);
 
 

@@ -137,7 +137,7 @@ public class SaveActivity extends BaseActivity {
     public boolean posterReady;
 
     public String shareFileName = "";
-    public String sharePath = "";
+    public String posterFileName = "";
 
 
     @Override
@@ -340,16 +340,16 @@ public class SaveActivity extends BaseActivity {
             case R.id.tv_weixin_friend_share:
 
 
-                Log.e("afsasf", "asff =" + sharePath);
+                Log.e("afsasf", "asff =" + posterFileName);
                 PreferenceUtil.put("banAd", true);
 
                 createPosterThen(() -> {
 
 
-                    // sharePath is set by the poster save; empty means that write never finished,
+                    // posterFileName is set by the poster save; empty means that write never finished,
                     // so nothing is shared.
-                    if (!sharePath.equals("")) {
-                        ShareUtil.shareImageToWeChatMoments(this, ShareUtil.getShardDirectory() + "/shard/" + sharePath);
+                    if (!posterFileName.equals("")) {
+                        ShareUtil.shareImageToWeChatMoments(this, ShareUtil.getShardDirectory() + "/shard/" + posterFileName);
                     }
                 });
                 break;
@@ -358,12 +358,12 @@ public class SaveActivity extends BaseActivity {
 
                 PreferenceUtil.put("banAd", true);
 
-                Log.e("afsasf", "asff =" + sharePath);
+                Log.e("afsasf", "asff =" + posterFileName);
 
                 createPosterThen(() -> {
 
 
-                    if (!sharePath.equals("")) {
+                    if (!posterFileName.equals("")) {
                         // Shares shareFileName, the last non-poster save, not the poster; the file
                         // must exist or no chooser opens.
                         File albumFile = new File(ShareUtil.getShardDirectory() + "/shard/" + shareFileName);
@@ -382,14 +382,14 @@ public class SaveActivity extends BaseActivity {
                 break;
             case R.id.tv_weixin_share:
                 PreferenceUtil.put("banAd", true);
-                Log.e("afsasf", "asff =" + sharePath);
+                Log.e("afsasf", "asff =" + posterFileName);
 
                 createPosterThen(() -> {
                     Log.e("afsasf", "asff =1");
-                    if (!sharePath.equals("")) {
+                    if (!posterFileName.equals("")) {
                         Log.e("afsasf", "asff =2");
                         List<String> list = new ArrayList<>();
-                        list.add(ShareUtil.getShardDirectory() + "/shard/" + sharePath);
+                        list.add(ShareUtil.getShardDirectory() + "/shard/" + posterFileName);
                         ShareUtil.shareImagesToWeChat(this, list);
                     }
                 });
@@ -486,11 +486,11 @@ public class SaveActivity extends BaseActivity {
                 public void run() {
                     try {
                         ShareUtil.saveScaledImageToShard(bitmap, fileName, SaveActivity.this);
-                        // Posters set sharePath, other saves set shareFileName; the share actions
+                        // Posters set posterFileName, other saves set shareFileName; the share actions
                         // read these two fields.
                         if (isPoster) {
                             Log.e("21313", "run: " + 1);
-                            sharePath = fileName;
+                            posterFileName = fileName;
                         } else {
                             shareFileName = fileName;
                             Log.e("21313", "run: " + 2);

@@ -65,12 +65,12 @@ public class SplashActivity extends BaseActivity {
     /**
      * Reschedules itself every 40 s until event 12 or 13 removes it.
      */
-    public Runnable timeoutRunnable = new Runnable() {
+    public Runnable notifyRunnable = new Runnable() {
         @Override
         public void run() {
             Log.e("hhc", "发送通知");
             NotifyHelper.pushNotificationIfDue(SplashActivity.this);
-            handler.postDelayed(timeoutRunnable, 40000); // 继续下一次发送
+            handler.postDelayed(notifyRunnable, 40000); // 继续下一次发送
         }
     };
 
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
         if (container == null) return;
         if (appFlowStarted) return;
         appFlowStarted = true;
-        App.getAppInstance().adEnabled = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
+        App.getAppInstance().applyInitPermission = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         loadLocalNotifyContent();
         String version = PreferenceUtil.getString("app_version", "");
         // The consent dialog is skipped only when the stored version equals the current AppUtils.getAppVersionName().
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity {
                 PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
                 // The phone permission is requested only when isApplyInitPermission is "true".
                 // Otherwise PhoneState is recorded as false.
-                if (!App.getAppInstance().adEnabled) {
+                if (!App.getAppInstance().applyInitPermission) {
                     PreferenceUtil.put("PhoneState", false);
                     waitForOaid();
                 } else {
@@ -341,12 +341,12 @@ public class SplashActivity extends BaseActivity {
                 // delay of 10 s, and not at all for ad-free users.
                 if (event.getType() == 12) {
                     if (handler != null)
-                        handler.removeCallbacks(timeoutRunnable);
+                        handler.removeCallbacks(notifyRunnable);
                 } else if (event.getType() == 13) {
                     if (handler != null) {
-                        handler.removeCallbacks(timeoutRunnable);
+                        handler.removeCallbacks(notifyRunnable);
                         if (!ShareUtil.isAdFree())
-                            handler.postDelayed(timeoutRunnable, 10 * 1000);
+                            handler.postDelayed(notifyRunnable, 10 * 1000);
                     }
                 }
             }

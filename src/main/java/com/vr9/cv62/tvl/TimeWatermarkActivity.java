@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import app.media.share.AdHelper;
 import app.media.share.Base64Util;
 import app.media.share.ShareUtil;
-import app.media.share.StringBytesConverter;
+import app.media.share.FileBytesReader;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public class TimeWatermarkActivity extends BaseActivity {
      * Static Base64 image input, used when no path extra is given. Being static, it outlives this
      * activity and is shared by every instance.
      */
-    public static String bitmapPath = "";
+    public static String imageBase64 = "";
     public Bitmap bitmap;
     public String path;
 
@@ -66,7 +66,7 @@ public class TimeWatermarkActivity extends BaseActivity {
         // Base64 string.
         path = getIntent().getStringExtra("path");
         if (TextUtils.isEmpty(path)) {
-            bitmap = ShareUtil.decodeBase64Bitmap(bitmapPath);
+            bitmap = ShareUtil.decodeBase64Bitmap(imageBase64);
             Glide.with(this).load(bitmap).into(iv_image);
         } else {
             Glide.with(this).load(path).into(iv_image);
@@ -92,7 +92,7 @@ public class TimeWatermarkActivity extends BaseActivity {
     }
 
     /**
-     * Hands the image to OldPhotoActivity through its static imagePath as Base64. A file read
+     * Hands the image to OldPhotoActivity through its static imageBase64. A file read
      * error shows a tip and returns without opening it, after the time has already been shown and
      * saved.
      */
@@ -104,15 +104,15 @@ public class TimeWatermarkActivity extends BaseActivity {
         if (!TextUtils.isEmpty(path)) {
             byte[] inputData = null;
             try {
-                inputData = StringBytesConverter.readFileBytes(path);
+                inputData = FileBytesReader.readFileBytes(path);
             } catch (IOException e) {
                 e.printStackTrace();
                 ShareUtil.showToast(this, "图片读取失败");
                 return;
             }
-            OldPhotoActivity.imagePath = Base64Util.encode(inputData);
+            OldPhotoActivity.imageBase64 = Base64Util.encode(inputData);
         } else {
-            OldPhotoActivity.imagePath = bitmapPath;
+            OldPhotoActivity.imageBase64 = imageBase64;
         }
         OldPhotoActivity.startActivity(this);
     }

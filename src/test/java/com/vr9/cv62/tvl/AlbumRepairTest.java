@@ -90,7 +90,7 @@ public class AlbumRepairTest {
         PreferenceUtil.put("select_type", selectType);
         Bitmap input = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         input.eraseColor(ORANGE);
-        OldPhotoActivity.imagePath = Base64Util.encode(ShareUtil.bitmapToPngBytes(input));
+        OldPhotoActivity.imageBase64 = Base64Util.encode(ShareUtil.bitmapToPngBytes(input));
         return Robolectric.buildActivity(OldPhotoActivity.class).setup().get();
     }
 

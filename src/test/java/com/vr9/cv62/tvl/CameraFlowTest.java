@@ -141,7 +141,7 @@ public class CameraFlowTest {
         AgeCameraActivity camera = capture(2);
         click(camera.iv_camera_take_over);
         assertStarted(OldPhotoActivity.class);
-        Bitmap result = ShareUtil.decodeBase64Bitmap(OldPhotoActivity.imagePath);
+        Bitmap result = ShareUtil.decodeBase64Bitmap(OldPhotoActivity.imageBase64);
         int dark = result.getPixel(20, 80), light = result.getPixel(70, 80);
         assertEquals(Color.red(dark), Color.blue(dark), 3);
         assertTrue(Color.red(dark) < 60 && Color.red(light) > 200);

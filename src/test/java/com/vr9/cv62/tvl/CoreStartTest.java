@@ -44,7 +44,7 @@ public class CoreStartTest {
     public void setUp() {
         // Statics outlive a test here; a new process starts with them cleared.
         App.adSuppressCount = 0;
-        App.initialized = false;
+        App.hasNewUpdate = false;
         BaseActivity.lastClickTime = 0;
         BaseFragment.lastClickTime = 0;
         app = RuntimeEnvironment.getApplication();

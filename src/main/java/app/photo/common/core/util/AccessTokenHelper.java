@@ -3,14 +3,14 @@ package app.photo.common.core.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.media.share.FaceAgeApi;
+import app.media.share.RepairApi;
 
 public class AccessTokenHelper {
     /**
      * Asks the repair server for a new access token; null when none can be had.
      */
     public static String getToken() {
-        String answer = FaceAgeApi.post("/oauth/token", "grant_type=client_credentials");
+        String answer = RepairApi.post("/oauth/token", "grant_type=client_credentials");
         if (answer == null) {
             return null;
         }

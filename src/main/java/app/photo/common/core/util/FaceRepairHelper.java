@@ -3,8 +3,8 @@ package app.photo.common.core.util;
 import java.io.IOException;
 
 import app.media.share.Base64Util;
-import app.media.share.FaceAgeApi;
-import app.media.share.StringBytesConverter;
+import app.media.share.RepairApi;
+import app.media.share.FileBytesReader;
 
 public class FaceRepairHelper {
     /**
@@ -13,7 +13,7 @@ public class FaceRepairHelper {
      */
     public static String repair(String path, int mode) {
         try {
-            return FaceAgeApi.requestAge(Base64Util.encode(StringBytesConverter.readFileBytes(path)), mode);
+            return RepairApi.requestRepair(Base64Util.encode(FileBytesReader.readFileBytes(path)), mode);
         } catch (IOException e) {
             return null;
         }

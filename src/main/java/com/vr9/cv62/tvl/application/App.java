@@ -48,10 +48,10 @@ public class App extends LitePalApplication {
     public static int maxActivities = 4;
     public boolean inBackground = false;
     public boolean initReady = false;
-    public boolean adEnabled=false;
+    public boolean applyInitPermission=false;
     public long lastTimestamp = 0;
     public static int adSuppressCount = 0;
-    public static boolean initialized=false;
+    public static boolean hasNewUpdate=false;
     static {
         ScreenConfig.setMode(ScaleMode.SCALE)
                 .setScope("ALL")

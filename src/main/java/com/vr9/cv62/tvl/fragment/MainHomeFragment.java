@@ -193,9 +193,9 @@ public class MainHomeFragment extends BaseFragment {
      */
     public void updatePrivacyTag() {
         if (!isAdded()) return;
-        // App.initialized is set by showNewUpdateTag, so once that badge is shown this method
+        // App.hasNewUpdate is set by showNewUpdateTag, so once that badge is shown this method
         // leaves the views alone.
-        if (!App.initialized) {
+        if (!App.hasNewUpdate) {
             if (BFYConfig.getOtherParamsForKey("PrivacyPolicy", "").equals(PreferenceUtil.getString("PrivacyPolicy", ""))) {
                 viewTag.setVisibility(View.GONE);
             } else {
@@ -207,7 +207,7 @@ public class MainHomeFragment extends BaseFragment {
     public final void showNewUpdateTag() {
         if (!isAdded()) return;
         // The update badge takes the dot's place. INVISIBLE keeps its layout space.
-        App.initialized = true;
+        App.hasNewUpdate = true;
         viewTag.setVisibility(View.INVISIBLE);
         iv_new_update.setVisibility(View.VISIBLE);
     }

@@ -73,7 +73,7 @@ public class SettingFragment extends BaseFragment{
         if (!isAdded()) {
             return;
         }
-        if (App.initialized) {
+        if (App.hasNewUpdate) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             iv_new_update.setVisibility(View.INVISIBLE);

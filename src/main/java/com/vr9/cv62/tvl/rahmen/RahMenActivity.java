@@ -548,7 +548,7 @@ public class RahMenActivity extends BaseActivity {
 
         puzzleView = new PuzzleView(this);
 
-        puzzleView.setPuzzleLayout(new PuzzleLayoutListener() {
+        puzzleView.setPuzzleLayoutListener(new PuzzleLayoutListener() {
             @Override
             public void onLayoutChanged() {
 

@@ -173,13 +173,13 @@ public class TemplateDetailActivity extends BaseActivity {
                 }
                 if (items != null && items.size() != 0) {
                     for (TemplateTestItem templateTestItem : items) {
-                        if (templateTestItem.getNormalVideo() != null) {
-                            if (templateTestItem.getNormalVideo().getName().equals(PreferenceUtil.getString("ab_name", ""))) {
+                        if (templateTestItem.getTemplate() != null) {
+                            if (templateTestItem.getTemplate().getName().equals(PreferenceUtil.getString("ab_name", ""))) {
                                 // A null collect value returns from the whole handler, so the
                                 // adapter is not refreshed for this message.
                                 if (collId == null) return;
                                 if (!collId.equals(""))
-                                    templateTestItem.getNormalVideo().setCollect(collId);
+                                    templateTestItem.getTemplate().setCollect(collId);
                             }
                         }
                     }
@@ -213,10 +213,10 @@ public class TemplateDetailActivity extends BaseActivity {
 
                 if (items != null && items.size() != 0) {
                     for (TemplateTestItem templateTestItem : items) {
-                        if (templateTestItem.getNormalVideo() != null && templateTestItem.getNormalVideo().getName() != null) {
-                            if (templateTestItem.getNormalVideo().getName().equals(PreferenceUtil.getString("ab_name", ""))) {
+                        if (templateTestItem.getTemplate() != null && templateTestItem.getTemplate().getName() != null) {
+                            if (templateTestItem.getTemplate().getName().equals(PreferenceUtil.getString("ab_name", ""))) {
                                 if (collId != 0)
-                                    templateTestItem.getNormalVideo().setTime(collId);
+                                    templateTestItem.getTemplate().setTime(collId);
                             }
                         }
                     }
@@ -319,10 +319,10 @@ public class TemplateDetailActivity extends BaseActivity {
 
 
                 // 获取对应项的视频
-                TemplateData video = items.get(position).getNormalVideo();
+                TemplateData selectedTemplate = items.get(position).getTemplate();
 
                 // 检查是否是视频项
-                if (video != null) {
+                if (selectedTemplate != null) {
                     // videoPosition remembers the last selected item that has a template, and
                     // non-template items leave it unchanged.
                     videoPosition = position;// 更新视频位置
@@ -411,8 +411,8 @@ public class TemplateDetailActivity extends BaseActivity {
      */
     public final void onTemplateSelected(int position) {
         // 获取该位置的数据
-        TemplateData video = items.get(position).getNormalVideo();
-        if (video != null) {
+        TemplateData selectedTemplate = items.get(position).getTemplate();
+        if (selectedTemplate != null) {
             // 重置功能标记
             PreferenceUtil.put("chooseBg", false);
             PreferenceUtil.put("aiFace", false);
@@ -422,12 +422,12 @@ public class TemplateDetailActivity extends BaseActivity {
             PreferenceUtil.put("chooseTemplateType", 0);
             PreferenceUtil.put("mainInto", true);
 
-            if (video.getClasses() == null) return;
+            if (selectedTemplate.getClasses() == null) return;
             // A collected item must match exactly one non-collect row with the same name.
             // Otherwise the method returns before templateName is stored and before permission is
             // requested.
-            if (video.getClasses().equals("收藏")) {
-                List<TemplateData> templateDataJies = LitePal.where("name= ? and classes!= ?", video.getName(), "收藏")
+            if (selectedTemplate.getClasses().equals("收藏")) {
+                List<TemplateData> templateDataJies = LitePal.where("name= ? and classes!= ?", selectedTemplate.getName(), "收藏")
                         .find(TemplateData.class);
                 if (templateDataJies.size() == 1) {
                     for (TemplateData templateDataJie : templateDataJies) {
@@ -439,10 +439,10 @@ public class TemplateDetailActivity extends BaseActivity {
                 // The real category is taken from the matching row, not "收藏".
                 PreferenceUtil.put("templateClasses", templateDataJies.get(0).getClasses());
             } else {
-                PreferenceUtil.put("templateClasses", video.getClasses());
-                if (video.getClasses() == null) return;
-                if (video.getClasses().equals("热门")) {
-                    List<TemplateData> templateDataJies = LitePal.where("name= ? and classes!= ?", video.getName(), "热门")
+                PreferenceUtil.put("templateClasses", selectedTemplate.getClasses());
+                if (selectedTemplate.getClasses() == null) return;
+                if (selectedTemplate.getClasses().equals("热门")) {
+                    List<TemplateData> templateDataJies = LitePal.where("name= ? and classes!= ?", selectedTemplate.getName(), "热门")
                             .find(TemplateData.class);
                     if (templateDataJies.size() == 1) {
                         for (TemplateData templateDataJie : templateDataJies) {
@@ -451,7 +451,7 @@ public class TemplateDetailActivity extends BaseActivity {
                     }
                 }
             }
-            PreferenceUtil.put("templateName", video.getName());
+            PreferenceUtil.put("templateName", selectedTemplate.getName());
 
 
             String[] STORAGE_PERMISSIONS = {
@@ -643,10 +643,10 @@ public class TemplateDetailActivity extends BaseActivity {
 
         // 查找当前模板在列表中的位置
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getNormalVideo().getName() == null) continue;
+            if (items.get(i).getTemplate().getName() == null) continue;
             // templates.get(position) requires position to be inside templates. An item with a
             // null name is passed over.
-            if (items.get(i).getNormalVideo().getName().equals(templates.get(position).getName())) {
+            if (items.get(i).getTemplate().getName().equals(templates.get(position).getName())) {
                 this.scrollPosition = i;
                 break;
             }

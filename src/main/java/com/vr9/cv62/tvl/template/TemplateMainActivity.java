@@ -57,7 +57,7 @@ public class TemplateMainActivity extends BaseActivity {
     /**
      * 隐藏模板Fragment的加载状态
      */
-    public void refreshTemplates () {
+    public void hideTemplateLoading () {
         // Hides the fragment's loading state. The null check never fails here because the field is
         // final and assigned at construction.
         if (templateFragment != null) {

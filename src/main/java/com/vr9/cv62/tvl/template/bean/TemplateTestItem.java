@@ -3,26 +3,26 @@ package com.vr9.cv62.tvl.template.bean;
 import android.view.View;
 
 /**
- * One page of the detail pager: a template, or (normalVideo null) an ad page showing drawAdView.
+ * One page of the detail pager: a template, or (template null) an ad page showing drawAdView.
  */
 public class TemplateTestItem {
-    public TemplateData normalVideo;
+    public TemplateData template;
     public View drawAdView;
 
-    public TemplateTestItem(TemplateData normalVideo, View drawAdView) {
-        this.normalVideo = normalVideo;
+    public TemplateTestItem(TemplateData template, View drawAdView) {
+        this.template = template;
         this.drawAdView = drawAdView;
     }
 
-    public TemplateData getNormalVideo() {
-        return normalVideo;
+    public TemplateData getTemplate() {
+        return template;
     }
 
     public View getDrawAdView() {
         return drawAdView;
     }
 
-    public boolean isAdVideoView() {
-        return normalVideo == null;
+    public boolean isAd() {
+        return template == null;
     }
 }

@@ -164,7 +164,7 @@ public class TemplateItemFragment extends BaseFragment{
                             adapter.setTemplates(homeItems);
                             if (category.equals("复古文艺")) {
                                 if (requireContext() instanceof TemplateMainActivity){
-                                    ((TemplateMainActivity) requireContext()).refreshTemplates();
+                                    ((TemplateMainActivity) requireContext()).hideTemplateLoading();
                                 }
                             }
 

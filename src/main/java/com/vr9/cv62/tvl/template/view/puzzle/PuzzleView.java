@@ -21,7 +21,7 @@ public class PuzzleView extends View {
     public final Matrix matrix = new Matrix();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public PuzzleLayoutListener puzzleLayout;
+    public PuzzleLayoutListener layoutListener;
     public boolean touchEnable;
     public boolean selected;
     public int animateDuration;
@@ -37,8 +37,8 @@ public class PuzzleView extends View {
         linePaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setPuzzleLayout(PuzzleLayoutListener puzzleLayout) {
-        this.puzzleLayout = puzzleLayout;
+    public void setPuzzleLayoutListener(PuzzleLayoutListener layoutListener) {
+        this.layoutListener = layoutListener;
     }
 
     public void setTouchEnable(boolean touchEnable) {
@@ -106,7 +106,7 @@ public class PuzzleView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 selected = false;
-                if (puzzleLayout != null) puzzleLayout.onLayoutChanged();
+                if (layoutListener != null) layoutListener.onLayoutChanged();
                 break;
         }
         lastX = event.getX();

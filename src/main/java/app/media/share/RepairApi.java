@@ -20,7 +20,7 @@ import app.photo.common.core.util.AccessTokenHelper;
 /**
  * Client of the photo-repair server, whose base URL is the setting repairServerUrl.
  */
-public class FaceAgeApi {
+public class RepairApi {
 
     /**
      * Posts a Base64 picture (mode 0 colourises, 1 enhances) and returns the server's JSON answer,
@@ -28,7 +28,7 @@ public class FaceAgeApi {
      * A token the server rejects as invalid (110) or expired (111) is replaced and the picture sent
      * once more.
      */
-    public static String requestAge(String image, int mode) {
+    public static String requestRepair(String image, int mode) {
         String token = PreferenceUtil.getString("baiduToken", "");
         if (token.equals("")) {
             token = renewToken();

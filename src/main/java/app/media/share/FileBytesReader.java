@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class StringBytesConverter {
+public class FileBytesReader {
     /**
      * Reads the whole file into memory and throws FileNotFoundException when the path does not
      * exist. file.length() only sizes the initial buffer. The loop reads to end of stream, so the
