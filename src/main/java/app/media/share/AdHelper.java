@@ -241,7 +241,7 @@ public class AdHelper {
                 .show();
     }
 
-    public static void showCutFailDialog(Context context, String shareTxt, String shareLable) {
+    public static void showCutFailDialog(Context context, String tipText, String buttonText) {
         AnyLayer.with(context)
                 .contentView(R.layout.dialog_cut_fail2)
                 .cancelableOnTouchOutside(false)
@@ -260,15 +260,15 @@ public class AdHelper {
                     }
                 })
                 .bindData(layer -> {
-                    // shareTxt and shareLable must both be non-null, since equals is called on
+                    // tipText and buttonText must both be non-null, since equals is called on
                     // each.
-                    if (!shareLable.equals("")) {
+                    if (!buttonText.equals("")) {
                         TextView tvAd = layer.getView(R.id.btn_share);
-                        tvAd.setText(shareLable);
+                        tvAd.setText(buttonText);
                     }
-                    if (!shareTxt.equals("")) {
+                    if (!tipText.equals("")) {
                         TextView tvCutContent = layer.getView(R.id.tv_cut_tips);
-                        tvCutContent.setText(shareTxt);
+                        tvCutContent.setText(tipText);
                     }
                     // The title is overridden only for these two host activities.
                     if (context instanceof AllPhotoActivity || context instanceof AgeCameraActivity) {

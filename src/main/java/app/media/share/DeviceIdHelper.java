@@ -27,7 +27,7 @@ public class DeviceIdHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         if (idSupplier == null) {
             if (callback != null) {
                 callback.onIdError("不支持");
@@ -38,7 +38,7 @@ public class DeviceIdHelper implements IIdentifierListener {
         String vaid = idSupplier.getVAID();
         String aaid = idSupplier.getAAID();
         StringBuilder builder = new StringBuilder();
-        builder.append("support: ").append(b ? "true" : "false").append("\n");
+        builder.append("support: ").append(isSupport ? "true" : "false").append("\n");
         builder.append("OAID: ").append(oaid).append("\n");
         builder.append("VAID: ").append(vaid).append("\n");
         builder.append("AAID: ").append(aaid).append("\n");

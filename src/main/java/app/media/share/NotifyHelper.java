@@ -54,10 +54,10 @@ public class NotifyHelper {
                 JSONObject json = new JSONObject(result);
                 String item = json.getString("item");
                 Gson gson = new Gson();
-                List<NotifyContentData> config = gson.fromJson(item, new TypeToken<List<NotifyContentData>>() {
+                List<NotifyContentData> notifyList = gson.fromJson(item, new TypeToken<List<NotifyContentData>>() {
                 }.getType());
-                if (config != null && config.size() > 0) {
-                    NotifyContentDataBean.setInstance(config);
+                if (notifyList != null && notifyList.size() > 0) {
+                    NotifyContentDataBean.setInstance(notifyList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -66,8 +66,8 @@ public class NotifyHelper {
     }
 
     public static void pushNotificationIfDue(Context context) {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        boolean isNotificationOpen = manager.areNotificationsEnabled();
+        NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
+        boolean isNotificationOpen = managerCompat.areNotificationsEnabled();
         if (!isNotificationOpen) {
             return;
         }
@@ -146,15 +146,15 @@ public class NotifyHelper {
         // 取消之前创建的通知
         manager.cancel(wake_notify_id);
         // 自定义通知栏layout，按类型范围选择布局
-        int layou_id = R.layout.customer_notitfication_layout;
+        int layoutId = R.layout.customer_notitfication_layout;
         // Types 111 to 115 use the large layout and 121 to 124 the small one; everything else uses
         // the default. These ranges match the cases in getNotifyIconRes.
         if(type >= 111 && type < 116){
-            layou_id = R.layout.customer_notitfication_layout2;
+            layoutId = R.layout.customer_notitfication_layout2;
         } else if(type >= 121 && type < 125){
-            layou_id = R.layout.customer_notitfication_layout2_small;
+            layoutId = R.layout.customer_notitfication_layout2_small;
         }
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), layou_id);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), layoutId);
         // Each selectable layout must contain title, text and icon views with these ids.
         contentView.setTextViewText(R.id.title, title);
         contentView.setTextViewText(R.id.text, text);

@@ -13,7 +13,7 @@ public class RewardAdManager {
 
     /**
      * Plays a reward video; showTip shows a loading tip until the video is up. id names the
-     * caller's ad slot, which the ad SDK stand-in does not take.
+     * caller's ad slot; BFYAdMethod.showRewardVideoAd takes no slot id, so it is not passed on.
      */
     public static void showRewardAd(Activity activity, boolean showTip, int id, RewardAdCallback callback) {
         if (showTip) {

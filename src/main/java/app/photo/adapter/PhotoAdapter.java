@@ -105,9 +105,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
                 // 点击事件
                 if (context instanceof AllPhotoActivity) {
-                    // select_type picks the action: 0 or 1 repairs with mode 0 after a reward ad,
-                    // 2 repairs with mode 1 after a reward ad, and 3 to 5 navigate directly; any
-                    // other value does nothing.
+                    // select_type picks the action: 0 or 1 repairs with mode 0 and 2 with mode 1,
+                    // each behind the usage limit of showAiFaceLimitDialog; 3 to 5 navigate
+                    // directly; any other value does nothing.
                     if (PreferenceUtil.getInt("select_type", 0) == 0 || PreferenceUtil.getInt("select_type", 0) == 1) {
                         AdHelper.showAiFaceLimitDialog((Activity) context, 0,
                                 () -> ((AllPhotoActivity) context).repairPhoto(photoList.get(position).getPath(), 0));

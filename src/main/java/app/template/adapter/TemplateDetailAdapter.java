@@ -89,9 +89,9 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
 
             // Usage counts are stored per template name, so a count generated once is shown again
             // on every later bind instead of changing on each scroll.
-            List<PeopleNumBean> allStudents = LitePal.where("name = ?", myTemplate.getName()).find(PeopleNumBean.class);
-            if (allStudents.size() > 0) {
-                int nums = allStudents.get(0).getNumber();
+            List<PeopleNumBean> savedCounts = LitePal.where("name = ?", myTemplate.getName()).find(PeopleNumBean.class);
+            if (savedCounts.size() > 0) {
+                int nums = savedCounts.get(0).getNumber();
                 viewHolder.numberText.setText(context.getString(R.string.today_use2, nums));
             } else {
                 Random random = new Random();
@@ -287,12 +287,12 @@ public class TemplateDetailAdapter extends RecyclerView.Adapter {
          * Static accessors take the holder explicitly; they return the views found in the
          * constructor, which may be null if the layout lacks those ids.
          */
-        public static TextView getTitleView(DrawAdViewHolder drawFeedViewHolder) {
-            return drawFeedViewHolder.titleView;
+        public static TextView getTitleView(DrawAdViewHolder holder) {
+            return holder.titleView;
         }
 
-        public static ViewGroup getAdContainer(DrawAdViewHolder drawFeedViewHolder) {
-            return drawFeedViewHolder.adContainer;
+        public static ViewGroup getAdContainer(DrawAdViewHolder holder) {
+            return holder.adContainer;
         }
     }
 

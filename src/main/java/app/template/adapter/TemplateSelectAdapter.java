@@ -133,8 +133,8 @@ public class TemplateSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The list and the selection are replaced together, then every row is rebound.
      */
-    public void updateData(List<TemplateData> tds, int selectedPosition) {
-        this.templates = tds;
+    public void updateData(List<TemplateData> templates, int selectedPosition) {
+        this.templates = templates;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }

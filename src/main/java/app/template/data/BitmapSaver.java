@@ -20,18 +20,18 @@ public class BitmapSaver {
                 Environment.MEDIA_MOUNTED)) {
 
             // 新建文件夹
-            File file = new File(ShareUtil.getShardDirectory()
+            File directory = new File(ShareUtil.getShardDirectory()
                     + "/shard");
-            if (!file.exists()) {
+            if (!directory.exists()) {
                 // mkdir creates only the last folder, so the share directory itself must already
                 // exist.
-                file.mkdir();
+                directory.mkdir();
             }
 
             // 保存为PNG
-            File f = new File(file, fileName);
+            File imageFile = new File(directory, fileName);
             try {
-                FileOutputStream fos = new FileOutputStream(f);
+                FileOutputStream fos = new FileOutputStream(imageFile);
                 // PNG is lossless, so the quality value 100 is ignored by the encoder.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();

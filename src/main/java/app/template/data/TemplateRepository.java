@@ -29,13 +29,13 @@ public class TemplateRepository {
      * Stores one template row. isVip becomes false only for the exact string "false"; any other
      * value, including "False", makes it VIP.
      */
-    public static void saveTemplate(String classes, String name, String isVip, String mUrl, String fileUrl, String smallImg, float x, float y, float width, float height) {
+    public static void saveTemplate(String classes, String name, String isVip, String url, String previewUrl, String smallUrl, float x, float y, float width, float height) {
         TemplateData templateData = new TemplateData();
         templateData.setClasses(classes);
         templateData.setName(name);
-        templateData.setUrl(mUrl);
-        templateData.setPreViewUrl(fileUrl);
-        templateData.setSmallUrl(smallImg);
+        templateData.setUrl(url);
+        templateData.setPreViewUrl(previewUrl);
+        templateData.setSmallUrl(smallUrl);
         templateData.setSrc(0);
         templateData.setPreViewSrc(0);
         templateData.setX(x);
@@ -68,11 +68,11 @@ public class TemplateRepository {
         try {
             JSONObject json = new JSONObject(s);
             String open = json.getString("open");
-            String j = json.getString("item");
+            String itemJson = json.getString("item");
             if (open.equals("on")) {
-                List<BannerItemData> backstageDataList = new Gson().fromJson(j, new TypeToken<LinkedList<BannerItemData>>() {
+                List<BannerItemData> backstageDataList = new Gson().fromJson(itemJson, new TypeToken<LinkedList<BannerItemData>>() {
                 }.getType());
-                boolean backstageOperation = false;
+                boolean hasItem = false;
                 // Null entries are skipped, so the four lists stay the same length and index i
                 // refers to one banner in each.
                 for (int i = 0; i < backstageDataList.size(); i++) {
@@ -81,10 +81,10 @@ public class TemplateRepository {
                         url.add(backstageDataList.get(i).getUrl());
                         type.add(backstageDataList.get(i).getType());
                         classes.add(backstageDataList.get(i).getClasses());
-                        backstageOperation = true;
+                        hasItem = true;
                     }
                 }
-                if (backstageOperation) {
+                if (hasItem) {
                     BannerData bannerData = new BannerData();
                     bannerData.setType(type);
                     bannerData.setClasses(classes);
@@ -126,8 +126,8 @@ public class TemplateRepository {
                 if (classes.equals("多彩相框")) {
                     classes = "暗调";
                 }
-                String j = json.getString("item");
-                List<TemplateBackstageData> backstageDataList = new Gson().fromJson(j, new TypeToken<LinkedList<TemplateBackstageData>>() {
+                String itemJson = json.getString("item");
+                List<TemplateBackstageData> backstageDataList = new Gson().fromJson(itemJson, new TypeToken<LinkedList<TemplateBackstageData>>() {
                 }.getType());
                 for (int i = 0; i < backstageDataList.size(); i++) {
                     if (backstageDataList.get(i) != null) {

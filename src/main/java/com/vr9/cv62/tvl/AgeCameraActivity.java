@@ -321,7 +321,8 @@ public class AgeCameraActivity extends BaseActivity {
                 csl_bottom_gone.setVisibility(View.VISIBLE);
                 iv_face_t.setVisibility(View.VISIBLE);
 
-                // Restarting the preview restores the capture controls that BitmapCallback hid.
+                // Resumes the preview that BitmapCallback paused; the lines above undo
+                // UiRunnable's swap of the controls.
                 cameraController.startPreview();
 
                 break;
@@ -466,9 +467,9 @@ public class AgeCameraActivity extends BaseActivity {
      * Shows the modal progress dialog with a 60 s timeout. Any earlier timer is cancelled first so
      * only one can fire the error toast.
      */
-    public final void showLoadingDialog(String tip, String result, String tip1) {
+    public final void showLoadingDialog(String tip, String result, String dotsText) {
         if (finished) return;
-        loadingText = tip1;
+        loadingText = dotsText;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -525,8 +526,8 @@ public class AgeCameraActivity extends BaseActivity {
                     tvIdContent = anyLayer.getView(R.id.tv_id_content);
                     tvIdContent.setText(tip);
                     // After 1.5 s, ResultRunnable takes over the dialog text, using the result and
-                    // tip1 strings.
-                    new Handler().postDelayed(new ResultRunnable(this, result, tip1), 1500);
+                    // dotsText strings.
+                    new Handler().postDelayed(new ResultRunnable(this, result, dotsText), 1500);
                     SquareProgressBar progress = anyLayer.getView(R.id.progress);
 
                     progress.setProgress(100);

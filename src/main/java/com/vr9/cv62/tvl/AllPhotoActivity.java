@@ -401,7 +401,7 @@ public class AllPhotoActivity extends BaseActivity {
 
     }
 
-    private View anchorView;
+    private View bannerAdView;
 
     /**
      * Rebuilds the list for the chosen folder. Folder 0 follows the same rules as loadPhotos: the
@@ -451,7 +451,7 @@ public class AllPhotoActivity extends BaseActivity {
                 }
             }
         }
-        photoAdapter.setAdView(anchorView);
+        photoAdapter.setAdView(bannerAdView);
     }
 
     /**
@@ -518,7 +518,7 @@ public class AllPhotoActivity extends BaseActivity {
         // Any earlier timer is cancelled first, so only one timer is ever active.
         timeoutTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -536,17 +536,17 @@ public class AllPhotoActivity extends BaseActivity {
                 .gravity(Gravity.CENTER)
                 .onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
                     @Override
-                    public void onDismissing(AnyLayer any) {
+                    public void onDismissing(AnyLayer layer) {
                     }
 
                     @Override
-                    public void onDismissed(AnyLayer any) {
+                    public void onDismissed(AnyLayer layer) {
                         // Closing the dialog stops both the dots and the scan animation, so
                         // neither outlives the layer.
                         if (handler != null) {
                             handler.removeCallbacks(dotsTicker);
                         }
-                        RelativeLayout rel = any.getView(R.id.rtl_scanner);
+                        RelativeLayout rel = layer.getView(R.id.rtl_scanner);
                         if (rel != null) {
                             rel.clearAnimation();
                         }

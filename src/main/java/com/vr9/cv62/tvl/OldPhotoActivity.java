@@ -262,15 +262,15 @@ public class OldPhotoActivity extends BaseActivity {
         ImageCache.waterPhotoBytes = null;
         try {
             ImageSaver saver = new ImageSaver(this);
-            Bitmap bitmap1 = null;
+            Bitmap cleanBitmap = null;
             // With a watermark, the watermark text is hidden just long enough to snapshot a clean
             // copy, then restored before the watermarked capture in saveViewAsImage.
             if (PreferenceUtil.getBoolean("hasWater", false)) {
                 tv_water.setVisibility(View.INVISIBLE);
-                bitmap1 = ImageUtils.view2Bitmap(flRoot);
+                cleanBitmap = ImageUtils.view2Bitmap(flRoot);
                 tv_water.setVisibility(View.VISIBLE);
             }
-            saver.saveViewAsImage(flRoot, bitmap1, new SaveCallback() {
+            saver.saveViewAsImage(flRoot, cleanBitmap, new SaveCallback() {
                 @Override
                 public void onSaved() {
                     runOnUiThread(new Runnable() {
@@ -317,7 +317,7 @@ public class OldPhotoActivity extends BaseActivity {
         public ImageSaver(Context context) {
         }
 
-        public void saveViewAsImage(final View viewToSave, Bitmap bitmap, final SaveCallback callback) throws ParseException {
+        public void saveViewAsImage(final View viewToSave, Bitmap cleanBitmap, final SaveCallback callback) throws ParseException {
             // The capture happens on the calling thread because view drawing must; only encoding
             // and file writing move to the worker.
             Bitmap viewBitmap = ImageUtils.view2Bitmap(viewToSave);
@@ -329,8 +329,8 @@ public class OldPhotoActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (bitmap != null) {
-                        ImageCache.waterPhotoBytes = ShareUtil.bitmapToPngBytes(bitmap);
+                    if (cleanBitmap != null) {
+                        ImageCache.waterPhotoBytes = ShareUtil.bitmapToPngBytes(cleanBitmap);
                     }
                     ImageCache.photoBytes = ShareUtil.bitmapToPngBytes(viewBitmap);
                     try {

@@ -518,9 +518,9 @@ public class SaveActivity extends BaseActivity {
      * Runs the action at once if a poster is already saved; otherwise captures csl_poster, saves
      * it, then runs the action on the UI thread.
      */
-    public final void createPosterThen(OnRewardSuccessListener onRewardSuccessListener) {
+    public final void createPosterThen(OnRewardSuccessListener action) {
         if (posterReady) {
-            onRewardSuccessListener.onRewardSuccessShow();
+            action.onRewardSuccessShow();
             return;
         }
 
@@ -545,7 +545,7 @@ public class SaveActivity extends BaseActivity {
                             // Set only after the file is written, so a share tapped during the
                             // save still builds a new poster.
                             posterReady = true;
-                            onRewardSuccessListener.onRewardSuccessShow();
+                            action.onRewardSuccessShow();
                         }
                     });
                 }
@@ -569,7 +569,7 @@ public class SaveActivity extends BaseActivity {
      * Timeline: after 1000 ms the click blocker hides and the tip animation starts; 2100 ms later
      * the tip is smashed and hidden, then the action runs (about 3.1 s in all).
      */
-    public void dismissTipsThen(OnRewardSuccessListener onRewardSuccessListener) {
+    public void dismissTipsThen(OnRewardSuccessListener action) {
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -596,7 +596,7 @@ public class SaveActivity extends BaseActivity {
                             // ll_tips is not null-checked here, unlike the block above.
                             ll_tips.clearAnimation();
                         }
-                        onRewardSuccessListener.onRewardSuccessShow();
+                        action.onRewardSuccessShow();
                     }
                 }, 2100);
             }

@@ -25,9 +25,9 @@ public class SettingActivity extends BaseActivity {
      * Takes any Context. A non-activity Context may need FLAG_ACTIVITY_NEW_TASK, which is not set
      * here.
      */
-    public static void startActivity(Context activity) {
-        Intent intent = new Intent(activity, SettingActivity.class);
-        activity.startActivity(intent);
+    public static void startActivity(Context context) {
+        Intent intent = new Intent(context, SettingActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -140,9 +140,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void loadLocalNotifyContent() {
-        String str = BFYConfig.getOtherParamsForKey("notifyLocalJson", "");
-        if (!str.equals("") && NotifyContentDataBean.getInstance() == null) {
-            NotifyHelper.saveNotifyContent(str);
+        String notifyJson = BFYConfig.getOtherParamsForKey("notifyLocalJson", "");
+        if (!notifyJson.equals("") && NotifyContentDataBean.getInstance() == null) {
+            NotifyHelper.saveNotifyContent(notifyJson);
         }
     }
 
@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             oaidTimer = new CountDownTimer(10000, 500) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (App.getAppInstance().initReady) {
                         // The null check and nulling after cancel stop a tick that is already
                         // queued from starting initAdAndSplash a second time.
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity {
         if (ShareUtil.isAdEnabled()) {
             adTimer = new CountDownTimer(10000, 500) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     Log.e("init_ad_error", "onTick: " + BFYAdMethod.isTTInit());
                     // Ticks are skipped until the ad SDK reports it has started. If it never
                     // becomes ready within 10 s, onFinish goes to main without an ad.

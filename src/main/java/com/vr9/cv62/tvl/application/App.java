@@ -193,11 +193,11 @@ public class App extends LitePalApplication {
                     instance);
             new DeviceIdHelper(new DeviceIdHelper.IdCallback() {
                 @Override
-                public void onIdSuccess(@NonNull String obj) {
+                public void onIdSuccess(@NonNull String newOaid) {
                     // The OAID is cached so later launches take the else branch and skip the
                     // lookup.
-                    SPUtils.getInstance().put("oaid_", obj);
-                    oaid = obj;
+                    SPUtils.getInstance().put("oaid_", newOaid);
+                    oaid = newOaid;
                     // The lookup callback may run off the main thread, so the re-init and the
                     // ready flag are posted to the main looper.
                     new Handler(Looper.getMainLooper()).post(() -> {

@@ -80,9 +80,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
      * Every id must be present in the current layout, or findViewById returns null and the call
      * throws.
      */
-    public void addClick(@IdRes int[] id, final ClickListener listener) {
-        for (int integer : id) {
-            findViewById(integer).setOnClickListener((view) -> {
+    public void addClick(@IdRes int[] ids, final ClickListener listener) {
+        for (int viewId : ids) {
+            findViewById(viewId).setOnClickListener((view) -> {
                 listener.onClick(view);
             });
         }
@@ -121,17 +121,17 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     // The top inset height is measured once and cached in preferences
-    public void setStatusHeight(View obj) {
+    public void setStatusHeight(View view) {
         // A stored value of 0 or less means the height has not been measured yet, so it is read
         // again.
         if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
-            ViewGroup.LayoutParams params = obj.getLayoutParams();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = PreferenceUtil.getInt("screenTopH", 0);
-            obj.setLayoutParams(params);
+            view.setLayoutParams(params);
         } else {
             NotchScreen.getInstance().setDisplayInNotch(BaseActivity.this);
             NotchScreen.getInstance().getNotchInfo(BaseActivity.this, (resultPackage) -> {
-                        ViewGroup.LayoutParams params = obj.getLayoutParams();
+                        ViewGroup.LayoutParams params = view.getLayoutParams();
                         // If no inset rectangle is reported, the cached height falls back to
                         // SizeUtils.dp2px(10f). The fallback is positive, so it is never measured again.
                         if (!resultPackage.hasNotch || resultPackage.notchRects.size() <= 0) {
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                             PreferenceUtil.put("screenTopH", resultPackage.notchRects.get(0).bottom);
                             params.height = resultPackage.notchRects.get(0).bottom;
                         }
-                        obj.setLayoutParams(params);
+                        view.setLayoutParams(params);
                     }
             );
         }

@@ -45,11 +45,11 @@ public abstract class BaseFragment extends BFYBaseFragment {
         return false;
     }
 
-    public void addClick(@IdRes int[] id, final ClickListener listener) {
-        for (int integer : id) {
+    public void addClick(@IdRes int[] ids, final ClickListener listener) {
+        for (int viewId : ids) {
             // Views are looked up in the host activity, not in this fragment's view. The ids must
             // be present in the activity's current hierarchy, or the call throws.
-            requireActivity().findViewById(integer).setOnClickListener((view) -> {
+            requireActivity().findViewById(viewId).setOnClickListener((view) -> {
                 listener.onClick(view);
             });
         }
@@ -82,18 +82,18 @@ public abstract class BaseFragment extends BFYBaseFragment {
     }
 
     // The top inset height is measured once and cached in preferences
-    public void setStatusHeight(View obj) {
+    public void setStatusHeight(View view) {
         // The same "screenTopH" preference is shared with BaseActivity, so whichever measures
         // first sets the height for both.
         if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
-            ViewGroup.LayoutParams params = obj.getLayoutParams();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = PreferenceUtil.getInt("screenTopH", 0);
-            obj.setLayoutParams(params);
+            view.setLayoutParams(params);
         } else {
             NotchScreen.getInstance().setDisplayInNotch(requireActivity());
-            // The callback can run after this fragment is detached, while obj is still used.
+            // The callback can run after this fragment is detached, while view is still used.
             NotchScreen.getInstance().getNotchInfo(requireActivity(), (resultPackage) -> {
-                        ViewGroup.LayoutParams params = obj.getLayoutParams();
+                        ViewGroup.LayoutParams params = view.getLayoutParams();
                         if (!resultPackage.hasNotch || resultPackage.notchRects.size() <= 0) {
                             PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10f));
                             params.height = SizeUtils.dp2px(10f);
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
                             PreferenceUtil.put("screenTopH", resultPackage.notchRects.get(0).bottom);
                             params.height = resultPackage.notchRects.get(0).bottom;
                         }
-                        obj.setLayoutParams(params);
+                        view.setLayoutParams(params);
                     }
             );
         }

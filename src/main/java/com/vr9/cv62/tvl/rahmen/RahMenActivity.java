@@ -368,11 +368,11 @@ public class RahMenActivity extends BaseActivity {
                                 // A zero-sized view has nothing to draw, so the effect is run only
                                 // once the view has been measured.
                                 if (ll_tips.getWidth() > 0&&ll_tips.getHeight()>0){
-                                    Disperse builder = particleSmasher.disperse(ll_tips);
-                                    builder.setMode(1);
-                                    builder.setSpeed(1.3f);
-                                    builder.setMaxSize(6f);
-                                    builder.start();
+                                    Disperse disperse = particleSmasher.disperse(ll_tips);
+                                    disperse.setMode(1);
+                                    disperse.setSpeed(1.3f);
+                                    disperse.setMaxSize(6f);
+                                    disperse.start();
                                 }
                             }
 
@@ -567,13 +567,13 @@ public class RahMenActivity extends BaseActivity {
         int targetX = (int) (rahmenData.getX() * rl_tem.getWidth());
         int targetY = (int) (rahmenData.getY() * rl_tem.getHeight());
 
-        int botW = (int) (rahmenData.getWidth() * rl_tem.getWidth());
-        int botH = (int) (rahmenData.getHeight() * rl_tem.getHeight());
+        int pieceWidth = (int) (rahmenData.getWidth() * rl_tem.getWidth());
+        int pieceHeight = (int) (rahmenData.getHeight() * rl_tem.getHeight());
 
         // 创建 RelativeLayout.LayoutParams 对象
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                botW,
-                botH
+                pieceWidth,
+                pieceHeight
         );
 
         // 设置目标位置

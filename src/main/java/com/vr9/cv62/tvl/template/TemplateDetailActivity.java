@@ -110,20 +110,20 @@ public class TemplateDetailActivity extends BaseActivity {
         // A positive stored "screenTopH" overrides the top view's height. When it is 0 or unset,
         // the layout's own height is kept.
         if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
-            ConstraintLayout.LayoutParams laya = (ConstraintLayout.LayoutParams) cl_top.getLayoutParams();
-            laya.height = PreferenceUtil.getInt("screenTopH", 0);
-            cl_top.setLayoutParams(laya);
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_top.getLayoutParams();
+            params.height = PreferenceUtil.getInt("screenTopH", 0);
+            cl_top.setLayoutParams(params);
         }
-        // 1. 初始化数据
+        // 初始化数据
         loadTemplates();
 
         // 获取容器宽度
         if (PreferenceUtil.getInt("asafwWidth", 0) > 0) {
             containerWidth = PreferenceUtil.getInt("asafwWidth", 0);
-            // 3. 设置RecyclerView
+            // 设置RecyclerView
             setupRecycler();
 
-            // 4. 设置页面监听
+            // 设置页面监听
             setupPageListener();
         } else {
             // post runs after layout, so getWidth returns the measured size. Only a positive width
@@ -134,15 +134,15 @@ public class TemplateDetailActivity extends BaseActivity {
                 if (containerWidth > 0) {
                     PreferenceUtil.put("asafwWidth", containerWidth);
                 }
-                // 3. 设置RecyclerView
+                // 设置RecyclerView
                 setupRecycler();
 
-                // 4. 设置页面监听
+                // 设置页面监听
                 setupPageListener();
             });
         }
 
-        // 5. 设置点击事件
+        // 设置点击事件
         setupClicks();
 
         // One message can run several of these blocks. Code 3 closes the page. Code 4 runs both
@@ -164,11 +164,11 @@ public class TemplateDetailActivity extends BaseActivity {
 
                 // Only the last matching row's collect value is used if several rows share the
                 // "ab_name" name.
-                List<TemplateData> templateDataJies = LitePal.where("name= ?", PreferenceUtil.getString("ab_name", "")).find(TemplateData.class);
+                List<TemplateData> matchingTemplates = LitePal.where("name= ?", PreferenceUtil.getString("ab_name", "")).find(TemplateData.class);
                 String collId = "";
-                if (templateDataJies.size() != 0) {
-                    for (TemplateData templateDataJie : templateDataJies) {
-                        collId = templateDataJie.getCollect();
+                if (matchingTemplates.size() != 0) {
+                    for (TemplateData matchingTemplate : matchingTemplates) {
+                        collId = matchingTemplate.getCollect();
                     }
                 }
                 if (items != null && items.size() != 0) {
@@ -202,12 +202,12 @@ public class TemplateDetailActivity extends BaseActivity {
                 }
 
                 // 刷新列表数据
-                List<TemplateData> templateDataJies = LitePal.where("name= ?", PreferenceUtil.getString("ab_name", "")).find(TemplateData.class);
+                List<TemplateData> matchingTemplates = LitePal.where("name= ?", PreferenceUtil.getString("ab_name", "")).find(TemplateData.class);
                 // Zero means no row was found, and existing item times are then left unchanged.
-                long collId = 0;
-                if (templateDataJies.size() != 0) {
-                    for (TemplateData templateDataJie : templateDataJies) {
-                        collId = templateDataJie.getTime();
+                long savedTime = 0;
+                if (matchingTemplates.size() != 0) {
+                    for (TemplateData matchingTemplate : matchingTemplates) {
+                        savedTime = matchingTemplate.getTime();
                     }
                 }
 
@@ -215,8 +215,8 @@ public class TemplateDetailActivity extends BaseActivity {
                     for (TemplateTestItem templateTestItem : items) {
                         if (templateTestItem.getTemplate() != null && templateTestItem.getTemplate().getName() != null) {
                             if (templateTestItem.getTemplate().getName().equals(PreferenceUtil.getString("ab_name", ""))) {
-                                if (collId != 0)
-                                    templateTestItem.getTemplate().setTime(collId);
+                                if (savedTime != 0)
+                                    templateTestItem.getTemplate().setTime(savedTime);
                             }
                         }
                     }
@@ -427,26 +427,26 @@ public class TemplateDetailActivity extends BaseActivity {
             // Otherwise the method returns before templateName is stored and before permission is
             // requested.
             if (selectedTemplate.getClasses().equals("收藏")) {
-                List<TemplateData> templateDataJies = LitePal.where("name= ? and classes!= ?", selectedTemplate.getName(), "收藏")
+                List<TemplateData> matchingTemplates = LitePal.where("name= ? and classes!= ?", selectedTemplate.getName(), "收藏")
                         .find(TemplateData.class);
-                if (templateDataJies.size() == 1) {
-                    for (TemplateData templateDataJie : templateDataJies) {
-                        String classes = templateDataJie.getClasses();
+                if (matchingTemplates.size() == 1) {
+                    for (TemplateData matchingTemplate : matchingTemplates) {
+                        String classes = matchingTemplate.getClasses();
                     }
                 } else {
                     return;
                 }
                 // The real category is taken from the matching row, not "收藏".
-                PreferenceUtil.put("templateClasses", templateDataJies.get(0).getClasses());
+                PreferenceUtil.put("templateClasses", matchingTemplates.get(0).getClasses());
             } else {
                 PreferenceUtil.put("templateClasses", selectedTemplate.getClasses());
                 if (selectedTemplate.getClasses() == null) return;
                 if (selectedTemplate.getClasses().equals("热门")) {
-                    List<TemplateData> templateDataJies = LitePal.where("name= ? and classes!= ?", selectedTemplate.getName(), "热门")
+                    List<TemplateData> matchingTemplates = LitePal.where("name= ? and classes!= ?", selectedTemplate.getName(), "热门")
                             .find(TemplateData.class);
-                    if (templateDataJies.size() == 1) {
-                        for (TemplateData templateDataJie : templateDataJies) {
-                            String classes = templateDataJie.getClasses();
+                    if (matchingTemplates.size() == 1) {
+                        for (TemplateData matchingTemplate : matchingTemplates) {
+                            String classes = matchingTemplate.getClasses();
                         }
                     }
                 }

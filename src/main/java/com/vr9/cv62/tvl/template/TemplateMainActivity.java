@@ -49,9 +49,9 @@ public class TemplateMainActivity extends BaseActivity {
     public ArrayList<Fragment> getFragments() {
         // The list is rebuilt on every call, but it always holds the same templateFragment
         // instance.
-        ArrayList<Fragment> fragment = new ArrayList<>();
-        fragment.add(templateFragment);
-        return fragment;
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(templateFragment);
+        return fragmentList;
     }
 
     /**

@@ -324,26 +324,26 @@ public class SelectTimeView extends LinearLayout {
         initData();
     }
 
-    public void setTime(String string) {
+    public void setTime(String time) {
 
         // The expected input is "yyyy-MM-dd  HH:mm" with two spaces, the same form getTime
         // returns. The double space and colon become dashes so split yields exactly 5 parts.
-        if (string.isEmpty()) {
+        if (time.isEmpty()) {
             return;
         }
 
-        string = string.replace("  ", "-");
-        string = string.replace(":", "-");
-        String[] s = string.split("-");
+        time = time.replace("  ", "-");
+        time = time.replace(":", "-");
+        String[] parts = time.split("-");
 
         // Hour and minute parts are checked for count but never applied. Only year, month and day
         // are restored.
-        if (s.length != 5) {
+        if (parts.length != 5) {
             return;
         }
         if (years != null && years.size() != 0) {
             for (int i = 0; i < years.size(); i++) {
-                if (years.get(i).equals(s[0])) {
+                if (years.get(i).equals(parts[0])) {
                     selectedYear = years.get(i);
                     yearPicker.setSelectedItemPosition(i);
                     break;
@@ -356,7 +356,7 @@ public class SelectTimeView extends LinearLayout {
 
         if (months != null && months.size() != 0) {
             for (int i = 0; i < months.size(); i++) {
-                if (months.get(i).equals(Integer.parseInt(s[1]) + "")) {
+                if (months.get(i).equals(Integer.parseInt(parts[1]) + "")) {
                     selectedMonth = months.get(i);
                     monthPicker.setSelectedItemPosition(i);
                     break;
@@ -372,7 +372,7 @@ public class SelectTimeView extends LinearLayout {
 
         if (days != null && days.size() != 0) {
             for (int i = 0; i < days.size(); i++) {
-                if (days.get(i).equals(Integer.parseInt(s[2]) + "")) {
+                if (days.get(i).equals(Integer.parseInt(parts[2]) + "")) {
                     selectedDay = days.get(i);
                     selectedDayIndex = i;
                     dayPicker.setSelectedItemPosition(i);
@@ -381,18 +381,18 @@ public class SelectTimeView extends LinearLayout {
             }
         }
 
-        // If s[2] matched nothing, the clamped index from refreshDays selects the day.
+        // If parts[2] matched nothing, the clamped index from refreshDays selects the day.
         selectedDay = days.get(selectedDayIndex);
         dayPicker.setSelectedItemPosition(selectedDayIndex);
     }
 
 
-    public final void refreshHours(boolean flag) {
+    public final void refreshHours(boolean isToday) {
         int selectedHourItem = Integer.parseInt(selectedHour);
         // Today, mode 2 offers the hours from now on and the other modes the hours up to now.
-        int firstHour = flag && mode == 2 ? currentHour : 0;
+        int firstHour = isToday && mode == 2 ? currentHour : 0;
         hours = new ArrayList<>();
-        if (flag) {
+        if (isToday) {
             for (int i = firstHour; i < (mode == 2 ? 24 : currentHour + 1); i++) {
                 if (i < 10) {
                     hours.add("" + i);
@@ -412,7 +412,7 @@ public class SelectTimeView extends LinearLayout {
         hourPicker.setData(hours);
         // Today, a previous hour outside the offered ones snaps to the current hour. This is
         // position-based: an hour's position is its value less the first hour offered.
-        if (flag && (mode == 2 ? selectedHourItem < currentHour : selectedHourItem >= currentHour)) {
+        if (isToday && (mode == 2 ? selectedHourItem < currentHour : selectedHourItem >= currentHour)) {
             hourPicker.setSelectedItemPosition(currentHour - firstHour);
             selectedHour = currentHour + "";
         } else {

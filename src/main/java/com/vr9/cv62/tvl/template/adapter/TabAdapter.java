@@ -36,8 +36,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
     public Context context;
     public PositionCallback listener;
 
-    public  TabAdapter(Context mContext, List<String> titles, PositionCallback listener) {
-        this.context = mContext;
+    public  TabAdapter(Context context, List<String> titles, PositionCallback listener) {
+        this.context = context;
         this.titles = titles;
         this.listener = listener;
     }

@@ -35,8 +35,8 @@ public class TabMbAdapter extends RecyclerView.Adapter<TabMbAdapter.ViewHolder> 
     public Context context;
     public PositionCallback listener;
 
-    public  TabMbAdapter(Context mContext, List<String> titles, PositionCallback listener) {
-        this.context = mContext;
+    public  TabMbAdapter(Context context, List<String> titles, PositionCallback listener) {
+        this.context = context;
         this.titles = titles;
         this.listener = listener;
     }

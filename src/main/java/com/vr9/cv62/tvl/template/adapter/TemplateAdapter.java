@@ -119,15 +119,15 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             }
             //设置预览图
             if (!templateData.getPreViewUrl().equals("")) {
-                ConstraintLayout.LayoutParams linearParams =(ConstraintLayout.LayoutParams) viewHolder.iv_preview.getLayoutParams();
+                ConstraintLayout.LayoutParams previewParams =(ConstraintLayout.LayoutParams) viewHolder.iv_preview.getLayoutParams();
                 // Width, height, x and y are fractions of the cell, so the overlay scales with the
                 // cell. For example, 0.5 × 120 gives a width of 120 / 2 = 60px.
                 int previewWidth = (int) (templateData.getWidth() * itemWidth);
                 int previewHeight = (int) (templateData.getHeight() * itemHeight);
-                linearParams.width = previewWidth;
-                linearParams.height = previewHeight;
-                linearParams.setMargins((int) (templateData.getX() * itemWidth), (int) (templateData.getY() * itemHeight), 0, 0);
-                viewHolder.iv_preview.setLayoutParams(linearParams);
+                previewParams.width = previewWidth;
+                previewParams.height = previewHeight;
+                previewParams.setMargins((int) (templateData.getX() * itemWidth), (int) (templateData.getY() * itemHeight), 0, 0);
+                viewHolder.iv_preview.setLayoutParams(previewParams);
 
                 String nameSrc = templateData.getPreViewUrl().replace(".jpg", "").replace(".png", "").replace("http://media.example/templates/", "");
                 int resId = this.context.getResources().getIdentifier(nameSrc, "mipmap", appInfo.packageName);
@@ -136,13 +136,13 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
             } else if (templateData.getPreViewSrc() != 0) {
 
-                ConstraintLayout.LayoutParams linearParams =(ConstraintLayout.LayoutParams) viewHolder.iv_preview.getLayoutParams();
+                ConstraintLayout.LayoutParams previewParams =(ConstraintLayout.LayoutParams) viewHolder.iv_preview.getLayoutParams();
                 int previewWidth = (int) (templateData.getWidth() * itemWidth);
                 int previewHeight = (int) (templateData.getHeight() * itemHeight);
-                linearParams.width = previewWidth;
-                linearParams.height = previewHeight;
-                linearParams.setMargins((int) (templateData.getX() * itemWidth), (int) (templateData.getY() * itemHeight), 0, 0);
-                viewHolder.iv_preview.setLayoutParams(linearParams);
+                previewParams.width = previewWidth;
+                previewParams.height = previewHeight;
+                previewParams.setMargins((int) (templateData.getX() * itemWidth), (int) (templateData.getY() * itemHeight), 0, 0);
+                viewHolder.iv_preview.setLayoutParams(previewParams);
                 viewHolder.iv_preview.setImageResource(templateData.getPreViewSrc());
             } else {
                 Glide.with(context).clear(viewHolder.iv_preview);

@@ -94,11 +94,11 @@ public class TemplateItemFragment extends BaseFragment{
         // the param from the first call.
         if (!busRegistered) {
             busRegistered = true;
-            createEventBus(receiver -> {
+            createEventBus(message -> {
                 if (isAdded()){
                     Log.e("21321414","DataInit:1 "+param +templates.size());
                     // Only type 4 events are handled: the favourites tab here, the other tabs below.
-                    if (receiver.getType() == 4 && param.equals("收藏")) {
+                    if (message.getType() == 4 && param.equals("收藏")) {
                         if (param.equals("收藏")) {
                             templates = new ArrayList<>();
                             templates = LitePal.where("collect= ? and classes!= ?", "1", "热门").find(TemplateData.class);
@@ -111,7 +111,7 @@ public class TemplateItemFragment extends BaseFragment{
                             addBannerItems();
                             adapter.setTemplates(homeItems);
                         }
-                    }else if(receiver.getType() == 4){
+                    }else if(message.getType() == 4){
                         templates = new ArrayList<>();
                         if (!param.equals("收藏")) {
                             templates = LitePal.where("classes = ?", param).find(TemplateData.class);
@@ -200,7 +200,7 @@ public class TemplateItemFragment extends BaseFragment{
             }
         });
 
-        int ww = ShareUtil.getScreenWidth(requireActivity());
+        int screenWidth = ShareUtil.getScreenWidth(requireActivity());
         adapter = new TemplateAdapter(homeItems, requireActivity(), new TextCallback() {
             @Override
             public void onSelected(String text) {
@@ -247,7 +247,7 @@ public class TemplateItemFragment extends BaseFragment{
                 PreferenceUtil.put("useSelectType", 1);
                 TemplateDetailActivity.startActivity(requireContext(), parent, index);
             }
-        }, ww);
+        }, screenWidth);
 
         image_recyclerview.setLayoutManager(gridLayoutManager);
         image_recyclerview.setAdapter(adapter);

@@ -61,12 +61,12 @@ public class TemplateMbItemFragment extends BaseFragment {
         if (busRegistered) return;
         busRegistered = true;
         Log.e("21313131",  "run: 1");
-        createEventBus(t -> {
+        createEventBus(message -> {
             Log.e("21313131",  "run: 5");
             if (!isAdded()) return;
             Log.e("21313131",  "run: 6");
             requireActivity().runOnUiThread(
-                    new LoadTemplateTask(this,t));
+                    new LoadTemplateTask(this,message));
         });
     }
 
