@@ -11,7 +11,8 @@ import com.bfy.adlibrary.BFYAdMethod;
 public class SplashAdHelper {
 
     /**
-     * noAd is the caller's no-ad flag; BFYAdMethod.showSplashAd takes no such setting, so it is not passed on.
+     * noAd is the caller's no-ad flag; BFYAdMethod.showSplashAd takes no such setting, so it is
+     * not passed on.
      */
     public static void show(Activity activity, ViewGroup container, boolean noAd, SplashAdListener listener) {
         BFYAdMethod.showSplashAd(activity, container, listener::skipNextPager);

@@ -164,8 +164,8 @@ public class AgeCameraActivity extends BaseActivity {
         CameraBuilder.from(this)
                 .setAspectRatio(AspectRatio.Ratio_16_9)
                 .setPictureCallback(new BitmapCallback(this));
-        // Cleared before the first switchCamera() so later flips follow the normal branch that also turns the
-        // flash off.
+        // Cleared before the first switchCamera() so later flips follow the normal branch that
+        // also turns the flash off.
         initializing = false;
         cameraController.switchCamera();
     }
